@@ -1,0 +1,8 @@
+package com.seltetix.jisuqd.itemclick;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position, View viewID);
+}

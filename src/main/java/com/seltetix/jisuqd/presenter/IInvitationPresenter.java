@@ -1,0 +1,12 @@
+package com.seltetix.jisuqd.presenter;
+
+/**
+ * 邀请（页面）控制层接口
+ */
+public interface IInvitationPresenter {
+
+    /**
+     * 邀请—邀请列表
+     */
+    void getInviteList(int type, int page, int size);
+}
