@@ -160,7 +160,7 @@ public class IDCardVerify2Activity extends BaseActivity implements IIDCardVerify
     protected void onDestroy() {
         // Clears the picker's cache directory, which holds compressed files, so any local path
         // picked here is invalid after this.
-        PictureFileUtils.deleteCacheDirFile(this);
+        PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
         super.onDestroy();
     }
 
@@ -268,7 +268,6 @@ public class IDCardVerify2Activity extends BaseActivity implements IIDCardVerify
                 .isCamera(true)
                 .imageFormat(PictureMimeType.PNG)
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)
                 .enableCrop(false)
                 .compress(true)
                 .hideBottomControls(true)

@@ -369,7 +369,6 @@ public class QualificationVerifyActivity extends BaseActivity implements IQualif
                 .isCamera(true)
                 .imageFormat(".png")
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)
                 .compress(true)
                 .hideBottomControls(true)
                 .isGif(false)

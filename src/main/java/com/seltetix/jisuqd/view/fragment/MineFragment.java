@@ -314,7 +314,6 @@ public class MineFragment extends BaseFragment implements IMineView {
 					.isCamera(true)
 					.imageFormat(".png")
 					.isZoomAnim(true)
-					.sizeMultiplier(0.5f)// glide 加载 0.1~1
 					.enableCrop(true)
 					.compress(true)
 					.hideBottomControls(true)

@@ -1,0 +1,23 @@
+package com.seltetix.jisuqd;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application. It holds the application context for the utils that are called without
+ * one.
+ */
+public class JisuqdApplication extends Application {
+
+    private static Context sContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}

@@ -1,0 +1,115 @@
+package com.seltetix.jisuqd;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltetix.jisuqd.utils.SPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: one API server replacement for the run, the app pointed at it, and helpers
+ * that let the main looper run while the app waits for the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ApiServer server;
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        System.setProperty("jisuqd.api.base", server.baseUrl());
+    }
+
+    /** Saves a login for a new account of the given phone, as LoginActivity would. */
+    protected State.User login(String mobile, int verifyStatus) {
+        final String token = server.issueToken(mobile);
+        final State.User user = server.user(mobile);
+        user.advanced_kyc_status = verifyStatus;
+        SPreferencesUtil.getInstance().setToken(token);
+        SPreferencesUtil.getInstance().setUid(user.id);
+        SPreferencesUtil.getInstance().setTelephone(mobile);
+        SPreferencesUtil.getInstance().setVerifyStatus(verifyStatus);
+        return user;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive from other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        final long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the screen the given one started last, checking that it is of the expected class. */
+    protected static <T extends Activity> T openNext(Activity from, Class<T> cls) {
+        final Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
