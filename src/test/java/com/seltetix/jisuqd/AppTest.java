@@ -9,6 +9,12 @@ import android.widget.TextView;
 
 import com.seltetix.jisuqd.utils.SPreferencesUtil;
 
+import com.lzy.okgo.OkGo;
+import com.seltetix.jisuqd.constant.Constant;
+import com.seltetix.jisuqd.utils.ActivityController;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -37,11 +45,27 @@ public abstract class AppTest {
     protected static ApiServer server;
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         if (server == null) {
             server = ApiServer.start(0);
         }
         System.setProperty("jisuqd.api.base", server.baseUrl());
+        // Statics outlive a test: the screens, subscribers and values of the one before.
+        ActivityController.finishAll();
+        for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            final Field field = EventBus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(EventBus.getDefault())).clear();
+        }
+        Constant.deviceToken = null;
+        Constant.uriType = null;
+        Constant.currentCity = null;
+    }
+
+    /** Lets the requests still running finish, so that none answers into the next test. */
+    @After
+    public void finishRequests() {
+        waitUntil(() -> OkGo.getClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Saves a login for a new account of the given phone, as LoginActivity would. */
