@@ -13,6 +13,11 @@ import com.lzy.okgo.OkGo;
 import com.seltetix.jisuqd.constant.Constant;
 import com.seltetix.jisuqd.utils.ActivityController;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -30,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import stubserver.ApiServer;
 import stubserver.State;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +85,18 @@ public abstract class AppTest {
         return user;
     }
 
+    /** Calls the server's API as the logged-in account (for setting up a test, not for the job). */
+    protected static String api(String path, String json) {
+        final Request request = new Request.Builder().url(server.baseUrl() + "/jisu/mobile/" + path)
+                .header("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = OkGo.getClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -125,15 +142,21 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Opens the screen the given one started last, checking that it is of the expected class. */
+    /** Opens the screen the app started next, of the expected class (the start queue is the app's). */
     protected static <T extends Activity> T openNext(Activity from, Class<T> cls) {
-        final Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull(cls.getSimpleName() + " was not started", intent);
+        } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }
