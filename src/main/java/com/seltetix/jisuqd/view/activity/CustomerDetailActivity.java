@@ -164,8 +164,8 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                 // The server limits are in seconds and are converted to milliseconds. For example,
                 // "7200" gives 7,200,000 ms, which the message shows as 2 hours. The integer
                 // division truncates, so 5400 s is shown as 1 hour.
-                long gtTime = Integer.parseInt(mCustomerDetail.getCancel_gt_time()) * 1000;
-                long ltTime = Integer.parseInt(mCustomerDetail.getCancel_lt_time()) * 1000;
+                long gtTime = Integer.parseInt(mCustomerDetail.getCancel_gt_time()) * 1000L;
+                long ltTime = Integer.parseInt(mCustomerDetail.getCancel_lt_time()) * 1000L;
                 long time = currentTime - payment_time;
                 // A return is allowed only while gtTime <= time <= ltTime, measured from the grab
                 // (payment) time.
