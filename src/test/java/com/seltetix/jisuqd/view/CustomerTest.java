@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.lzy.okgo.OkGo;
 import com.seltetix.jisuqd.AppTest;
 import com.seltetix.jisuqd.R;
 import com.seltetix.jisuqd.view.activity.CustomerDetailActivity;
@@ -41,10 +42,6 @@ public class CustomerTest extends AppTest {
 
     private MainActivity main;
     private View tab;
-
-    private State.User user(String mobile) {
-        return login(mobile, 1);
-    }
 
     private State.Order order(State.User u, int goods, int status, long agoMs) {
         synchronized (server.state()) {
@@ -80,7 +77,7 @@ public class CustomerTest extends AppTest {
     }
 
     private static boolean idleNet() {
-        return com.lzy.okgo.OkGo.getClient().dispatcher().runningCallsCount() == 0;
+        return OkGo.getClient().dispatcher().runningCallsCount() == 0;
     }
 
     static View find(View v, String text) {
@@ -90,6 +87,13 @@ public class CustomerTest extends AppTest {
             if (hit != null) return hit;
         }
         return null;
+    }
+
+    /** Pull to refresh, as the SwipeRefreshLayout calls its listener. */
+    static void pull(View tab) throws Exception {
+        final Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(tab.findViewById(R.id.refresh_layout))).onRefresh();
     }
 
     private static BaseQuickAdapter<?, ?> adapter(RecyclerView rv) {
@@ -104,7 +108,7 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void listsByStatusWithRefreshAndLoadMore() throws Exception {
-        final State.User u = user("13900060001");
+        final State.User u = login("13900060001", 1);
         for (int i = 0; i < 10; i++) order(u, 1001 + i, 11, 3600000);
         order(u, 1011, 20, 3600000);
         final RecyclerView rv = openTab();
@@ -114,6 +118,11 @@ public class CustomerTest extends AppTest {
         assertEquals(11, adapter(rv).getData().size());
         assertEquals("王女士 | 杭州市", text(row(rv, 10), R.id.name_and_city));
         assertEquals(LoadMoreStatus.End, adapter(rv).getLoadMoreModule().getLoadMoreStatus());
+
+        click(tab.findViewById(R.id.type2));
+        loaded();
+        assertEquals(10, adapter(rv).getData().size());
+        assertEquals("王女士 | 杭州市", text(row(rv, 9), R.id.name_and_city));
 
         click(tab.findViewById(R.id.type3));
         loaded();
@@ -127,9 +136,7 @@ public class CustomerTest extends AppTest {
         assertEquals("客户有回应，订单有成交~", text(adapter(rv).getFooterLayout(), R.id.title_text));
 
         order(u, 1012, 21, 3600000);
-        final Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(tab.findViewById(R.id.refresh_layout))).onRefresh();
+        pull(tab);
         loaded();
         assertEquals(1, adapter(rv).getData().size());
         assertEquals(0, adapter(rv).getFooterLayoutCount());
@@ -157,7 +164,7 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void callsFromListAndDetail() {
-        order(user("13900060002"), 1001, 11, 3600000);
+        order(login("13900060002", 1), 1001, 11, 3600000);
         final RecyclerView rv = openTab();
         click(row(rv, 0).findViewById(R.id.contact_customer));
         assertDials(main, "13809375836");
@@ -169,7 +176,7 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void callChecks() {
-        final State.User u = user("13900060003");
+        final State.User u = login("13900060003", 1);
         final State.Order inReview = order(u, 1001, 20, 3600000);
         order(u, 0, 11, 3600000);
         click(row(openTab(), 0).findViewById(R.id.contact_customer));
@@ -183,7 +190,7 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void detailShowsServerFields() {
-        final State.Order o = order(user("13900060004"), 1002, 11, 3600000);
+        final State.Order o = order(login("13900060004", 1), 1002, 11, 3600000);
         click(row(openTab(), 0));
         final View v = loadedDetail(openNext(main, CustomerDetailActivity.class)).getWindow().getDecorView();
         assertEquals("李先生", text(v, R.id.name));
@@ -207,7 +214,7 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void returnPutsOrderInReview() {
-        final State.Order o = order(user("13900060005"), 1003, 11, 3600000);
+        final State.Order o = order(login("13900060005", 1), 1003, 11, 3600000);
         final RecyclerView rv = openTab();
         click(row(rv, 0).findViewById(R.id.refund));
         final CustomerDetailActivity d = loadedDetail(openNext(main, CustomerDetailActivity.class));
@@ -255,7 +262,7 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void returnChecks() {
-        final State.User u = user("13900060006");
+        final State.User u = login("13900060006", 1);
         final State.Order lent = order(u, 1004, 11, 3600000), fresh = order(u, 1005, 11, 0),
                 old = order(u, 1006, 11, 2 * 86400000L), locked = order(u, 1007, 11, 3600000);
         lent.is_lend = 1;
