@@ -22,6 +22,7 @@ import com.seltetix.jisuqd.presenter.impl.LoginPresenterImpl;
 import com.seltetix.jisuqd.utils.ActivityController;
 import com.seltetix.jisuqd.utils.SPreferencesUtil;
 import com.seltetix.jisuqd.utils.UmengUtils;
+import com.seltetix.jisuqd.utils.UserUtil;
 import com.seltetix.jisuqd.view.base.BaseActivity;
 import com.seltetix.jisuqd.view.iview.ILoginView;
 import com.umeng.message.IUmengRegisterCallback;
@@ -159,6 +160,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, EasyPermi
         // Status 0 blocks entry, and the user stays on the login page.
         if (userinfo.getStatus() == 0) {
             showError("您的账号已锁定");
+            UserUtil.userSignOut();
         } else {
             SPreferencesUtil.getInstance().setVerifyStatus(userinfo.getAdvanced_kyc_status());
             SPreferencesUtil.getInstance().setVerifyCity(userinfo.getKyc_city());

@@ -127,6 +127,7 @@ public class MainActivity extends BaseActivity implements IMainView, EasyPermiss
         }else if (TextUtils.equals("3",Constant.uriType)){
             startActivity(RechargeActivity.class);
         }
+        Constant.uriType = null;
         EventBus.getDefault().register(this);
 
         mPresenter = new MainPresenter(this);
