@@ -588,7 +588,8 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             params.put("city", cityName);
             //额度参数限制
             if (!TextUtils.isEmpty(mAmountMinEt.getText())) {
-                params.put("amount", Integer.parseInt(mAmountMinEt.getText().toString()) + "_" + 50);
+                int max = TextUtils.isEmpty(mAmountMaxEt.getText()) ? 0 : Integer.parseInt(mAmountMaxEt.getText().toString());
+                params.put("amount", Integer.parseInt(mAmountMinEt.getText().toString()) + "_" + (max > 0 ? max : 50));
             }else  if(!TextUtils.isEmpty(mAmountMaxEt.getText())) {
                 params.put("amount", "0_" + Integer.parseInt(mAmountMaxEt.getText().toString()));
             }else  if(!TextUtils.isEmpty(mAmountMinEt.getText())&&!TextUtils.isEmpty(mAmountMaxEt.getText())) {
