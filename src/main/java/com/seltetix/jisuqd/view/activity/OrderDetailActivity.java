@@ -234,7 +234,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
     @Override
     public void onGetOrderDetailSuccess(OrderDetail orderDetail) {
         if (orderDetail == null) {
-            showError("为获取到详情信息");
+            showError("未获取到详情信息");
             return;
         }
         mOrderDetail = orderDetail;
@@ -401,6 +401,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         // a coupon is picked.
         mCouponNumberTv = (TextView) contentView.findViewById(R.id.coupon_number);
         mPayAmountTv = (TextView) contentView.findViewById(R.id.pay_amount);
+        mChooseCoupon = null;
 
         // good_type 2 has no coupon row, so the chooser and its divider are hidden.
         if (mOrderDetail.getGood_type() == 2) {
