@@ -134,6 +134,10 @@ public class LaunchLoginTest extends AppTest {
         final String mobile = "13900050005";
         final LoginActivity a = loginScreen(mobile);
         final String code = server.smsCode(mobile);
+        type(a, R.id.telephone, "1390005000");
+        click(a, R.id.login);
+        waitForToast("请检查手机号格式是否正确");
+        type(a, R.id.telephone, mobile);
         type(a, R.id.auth_code, "");
         click(a, R.id.login);
         waitForToast("请输入验证码");

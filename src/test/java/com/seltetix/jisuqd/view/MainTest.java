@@ -14,8 +14,6 @@ import com.seltetix.jisuqd.R;
 import com.seltetix.jisuqd.constant.Constant;
 import com.seltetix.jisuqd.utils.SPreferencesUtil;
 import com.seltetix.jisuqd.view.activity.MainActivity;
-import com.seltetix.jisuqd.view.activity.RechargeActivity;
-import com.seltetix.jisuqd.view.activity.WebViewActivity;
 import com.seltetix.jisuqd.view.fragment.CustomerFragment;
 import com.seltetix.jisuqd.view.fragment.HomeFragment;
 import com.seltetix.jisuqd.view.fragment.MessageFragment;
