@@ -130,6 +130,7 @@ public class IDCardVerify1Activity extends BaseActivity implements IIDCardVerify
                                 mIdcardNumberEt.getText().toString(),
                                 null, null,
                                 null, mUserinfo));
+                        finish();
                     }
                 } else {
                     startActivity(IDCardVerify2Activity.class,
