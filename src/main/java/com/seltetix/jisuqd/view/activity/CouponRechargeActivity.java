@@ -99,7 +99,8 @@ public class CouponRechargeActivity extends BaseActivity implements ICouponRecha
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.use_immediately:
-                if (mCouponAdapter.getCheckedIndex() == -1) {
+                // The check outlives a refresh, which may leave it past the reloaded rows.
+                if (mCouponAdapter.getCheckedIndex() == -1 || mCouponAdapter.getCheckedIndex() >= mCouponList.size()) {
                     showError("请选择一张优惠券");
                     return;
                 }
