@@ -156,7 +156,7 @@ public class MineTest extends AppTest {
     public void avatarPickedUploadedAndStored() throws Exception {
         State.User u = login("13900070003", 1);
         MainActivity main = openMine();
-        click(main, R.id.avatar);
+        tapAvatar(main);
         ShadowActivity.PermissionsRequest req = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(req.requestedPermissions).contains(Manifest.permission.CAMERA));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
@@ -168,11 +168,16 @@ public class MineTest extends AppTest {
         waitForToast("头像设置成功");
         assertArrayEquals(png, server.state().files.get(u.avatar));
         String avatar = u.avatar;
-        idleFor(1000);
-        click(main, R.id.avatar);
+        tapAvatar(main);
         pick(main, new byte[0]);
         waitForToast("上传图片失败");
         assertEquals(avatar, u.avatar);
+    }
+
+    /** The picker ignores a second opening within 800 ms (real time). */
+    private static void tapAvatar(MainActivity main) throws InterruptedException {
+        Thread.sleep(850);
+        click(main, R.id.avatar);
     }
 
     /** Answers the picker the app started with one compressed picture holding these bytes. */

@@ -153,7 +153,7 @@ public class RechargeTest extends AppTest {
         assertEquals(450.0, u.balance, 0);
         State.PayOrder o = orders(u).get(0);
         assertEquals(1, o.status);
-        assertEquals("2", server.state().coupons.get(server.state().coupons.size() - 1).status);
+        for (State.Coupon k : server.state().coupons) if (k.user_id == u.id && k.type == 3) assertEquals(k.name.equals("充值券9") ? "2" : "1", k.status);
         assertEquals("", t(r, R.id.coupon_text));
         waitUntil(() -> t(main, R.id.balance).equals("450极豆（个）"));
     }
