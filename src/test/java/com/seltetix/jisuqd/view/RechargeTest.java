@@ -1,6 +1,5 @@
 package com.seltetix.jisuqd.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.seltetix.jisuqd.view.activity.MainActivity;
 import com.seltetix.jisuqd.view.activity.RechargeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
