@@ -95,10 +95,6 @@ public class VerifyTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static void toast(String s) {
         assertEquals(s, ShadowToast.getTextOfLatestToast());
     }
