@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seltetix.jisuqd.utils.SPreferencesUtil;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lzy.okgo.OkGo;
 import com.seltetix.jisuqd.constant.Constant;
@@ -144,6 +147,30 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The TextView below root that shows exactly this text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            final TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Pulls root's refresh_layout down, as the gesture would. */
+    protected static void pull(View root) throws Exception {
+        final SwipeRefreshLayout layout = root.findViewById(R.id.refresh_layout);
+        final Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        idle();
     }
 
     protected static Dialog latestDialog() {

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import stubserver.State;
 
@@ -78,22 +75,6 @@ public class CustomerTest extends AppTest {
 
     private static boolean idleNet() {
         return OkGo.getClient().dispatcher().runningCallsCount() == 0;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            final View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
-    /** Pull to refresh, as the SwipeRefreshLayout calls its listener. */
-    static void pull(View tab) throws Exception {
-        final Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(tab.findViewById(R.id.refresh_layout))).onRefresh();
     }
 
     private static BaseQuickAdapter<?, ?> adapter(RecyclerView rv) {

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,17 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends AppTest {
 
     static ActivityController<MainActivity> mainCtl;
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     static String t(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
@@ -76,16 +62,6 @@ public class MineTest extends AppTest {
             if (f instanceof MineFragment) return f.getView();
         }
         return null;
-    }
-
-    /** Pulls the list down, as the gesture would. */
-    static void pull(View root) throws Exception {
-        SwipeRefreshLayout l = root.findViewById(R.id.refresh_layout);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        l.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(l)).onRefresh();
-        idle();
     }
 
     static void assertWeb(Activity from, String title, String url) {

@@ -61,10 +61,10 @@ public class ScreensTest extends AppTest {
         waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.choose_coupon) != null);
         via(detail, latestDialog().findViewById(R.id.choose_coupon), CouponEnableActivity.class);
 
-        click(tab(main, "客户"));
+        click(find(main.findViewById(R.id.bottom_navigation), "客户"));
         via(main, row(loaded(main.findViewById(R.id.customer_recycler_view)), 0), CustomerDetailActivity.class);
 
-        click(tab(main, "我的"));
+        click(find(main.findViewById(R.id.bottom_navigation), "我的"));
         waitUntil(() -> text(main, R.id.balance).length() > 0);
         final Activity recharge = via(main, main.findViewById(R.id.recharge), RechargeActivity.class);
         via(recharge, recharge.findViewById(R.id.choose_coupon), CouponRechargeActivity.class);
@@ -111,11 +111,5 @@ public class ScreensTest extends AppTest {
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View tab(Activity main, String name) {
-        final java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        main.findViewById(R.id.bottom_navigation).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
     }
 }

@@ -6,9 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,21 +117,6 @@ public class VerifyTest extends AppTest {
         final MineFragment f = fragment(m, MineFragment.class);
         waitUntil(() -> !text(f.getView(), R.id.name).isEmpty());
         return f;
-    }
-
-    private static View find(View v, String s) {
-        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                final View found = find(((ViewGroup) v).getChildAt(i), s);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View row(Activity a, int rv) {
