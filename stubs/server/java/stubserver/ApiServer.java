@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -76,12 +75,8 @@ public class ApiServer {
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with the default seed.json. */
     public static ApiServer start(int port) {
-        return start(port, loadSeed());
-    }
-
-    public static ApiServer start(int port, String seedJson) {
         try {
-            return new ApiServer(port, seedJson);
+            return new ApiServer(port, loadSeed());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -143,24 +138,6 @@ public class ApiServer {
             String jwt = newToken();
             state.tokens.put(jwt, u);
             return jwt;
-        }
-    }
-
-    /** Approves a return in review (20 → 21) and gives back its payment as a coupon. */
-    public boolean approveCancel(int orderId) {
-        synchronized (state) {
-            for (State.Order o : state.orders) {
-                if (o.id != orderId || o.status != 20) continue;
-                o.status = 21;
-                State.User u = userById(o.user_id);
-                State.Goods g = state.goods(o.goods_id);
-                int days = Integer.parseInt(state.seed.cancel_rules.get("cancal_coupon_valid_time").getAsString());
-                if (u != null && num(o.payment) > 0) {
-                    state.addCoupon(u, "退单返还券", "退单审核通过返还", o.payment, g == null ? 1 : Math.max(1, couponType(g)), days);
-                }
-                return true;
-            }
-            return false;
         }
     }
 
@@ -805,16 +782,9 @@ public class ApiServer {
 
     // ---- helpers ----
 
+    /** stubs/server/seed.json, looked up from the working folder upwards. */
     private static String loadSeed() {
         try {
-            String prop = System.getProperty("jisuqd.seed");
-            if (prop != null) return new String(Files.readAllBytes(Paths.get(prop)), StandardCharsets.UTF_8);
-            InputStream in = ApiServer.class.getResourceAsStream("/seed.json");
-            if (in != null) {
-                try (InputStream i = in) {
-                    return new String(Req.readAll(i), StandardCharsets.UTF_8);
-                }
-            }
             for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
                 Path f = dir.resolve("stubs/server/seed.json");
                 if (Files.exists(f)) return new String(Files.readAllBytes(f), StandardCharsets.UTF_8);
@@ -822,7 +792,7 @@ public class ApiServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        throw new IllegalStateException("seed.json not found; set -Djisuqd.seed=<path>");
+        throw new IllegalStateException("stubs/server/seed.json not found");
     }
 
     /** A JSON object from key/value pairs. */
