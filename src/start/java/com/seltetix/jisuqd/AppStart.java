@@ -42,6 +42,9 @@ public class AppStart {
     public void start() throws Exception {
         final ApiServer server = ApiServer.start(0);
         System.setProperty("jisuqd.api.base", server.baseUrl());
+        // Image loads (Glide) go to their own hosts: the JVM's proxy sends them to the server too.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.out.println("API server replacement on port " + server.port());
 
         final Context context = RuntimeEnvironment.getApplication();

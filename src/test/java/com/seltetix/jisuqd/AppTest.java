@@ -58,6 +58,9 @@ public abstract class AppTest {
             server = ApiServer.start(0);
         }
         System.setProperty("jisuqd.api.base", server.baseUrl());
+        // Image loads (Glide) go to their own hosts: the JVM's proxy sends them to the server too.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // Statics outlive a test: the screens, subscribers and values of the one before.
         ActivityController.finishAll();
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {

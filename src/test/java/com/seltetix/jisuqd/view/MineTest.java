@@ -3,9 +3,13 @@ package com.seltetix.jisuqd.view;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 
 import com.luck.picture.lib.PictureSelector;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -138,7 +143,11 @@ public class MineTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
         main.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[req.requestedPermissions.length]);
         idle();
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        byte[] png = out.toByteArray();
         pick(main, png);
         waitForToast("头像设置成功");
         assertArrayEquals(png, server.state().files.get(u.avatar));
@@ -147,6 +156,11 @@ public class MineTest extends AppTest {
         pick(main, new byte[0]);
         waitForToast("上传图片失败");
         assertEquals(avatar, u.avatar);
+        pull(mine(main));
+        ImageView avatarIv = main.findViewById(R.id.avatar);
+        // The reload shows the uploaded picture from the server, not the default one.
+        waitUntil(() -> avatarIv.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatarIv.getDrawable()).getBitmap().getPixel(4, 4) == Color.GREEN);
     }
 
     /** The picker ignores a second opening within 800 ms (real time). */
