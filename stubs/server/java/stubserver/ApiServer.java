@@ -1,4 +1,4 @@
-// Stands in for the app's API server (http://api.app.example/jisu/mobile/...), which can't be had:
+// Stands in for the app's API server (https://api.app.example/jisu/mobile/...), which can't be had:
 // a small stateful replacement on the JDK's HttpServer, seeded from stubs/server/seed.json.
 // Paths are matched whatever the host; every answer is HTTP 200 with the envelope
 // {succeed, error_code, error_message, data}; unknown paths get a plain 404.
@@ -332,12 +332,24 @@ public class ApiServer {
                 // an unreadable range filters nothing
             }
         }
+        int minAge = 0, maxAge = Integer.MAX_VALUE;
+        String[] age = r.s("age").split("_");
+        if (age.length == 2) {
+            try {
+                int lo = Integer.parseInt(age[0]), hi = Integer.parseInt(age[1]);
+                minAge = lo;
+                maxAge = hi;
+            } catch (NumberFormatException ignored) {
+                // an unreadable range filters nothing
+            }
+        }
         String[] resource = r.has("resource") ? r.s("resource").split(",") : new String[0];
         List<State.Goods> hits = new ArrayList<>();
         for (State.Goods g : state.goods) {
             if (type != all && g.nav_type != type) continue;
             if (!city.isEmpty() && !city.equals("全国") && !sameCity(g.city, city)) continue;
             if (g.amount < min || g.amount > max) continue;
+            if (g.age < minAge || g.age > maxAge) continue;
             boolean ok = true;
             for (String c : resource) ok &= hasResource(g, c.trim());
             if (ok) hits.add(g);

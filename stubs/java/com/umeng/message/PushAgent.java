@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * Push registration without a server: register answers a random device token kept per install
- * in SharedPreferences; disable always succeeds. Answers come on the main thread.
+ * in SharedPreferences; disable and enable always succeed. Answers come on the main thread.
  */
 public class PushAgent {
 
@@ -38,6 +38,10 @@ public class PushAgent {
     }
 
     public void disable(IUmengCallback callback) {
+        mHandler.post(callback::onSuccess);
+    }
+
+    public void enable(IUmengCallback callback) {
         mHandler.post(callback::onSuccess);
     }
 }

@@ -159,10 +159,15 @@ public class CustomerTest extends AppTest {
     public void callChecks() {
         final State.User u = login("13900060003", 1);
         final State.Order inReview = order(u, 1001, 20, 3600000);
-        order(u, 0, 11, 3600000);
+        final State.Order noPhone = order(u, 0, 11, 3600000);
         click(row(openTab(), 0).findViewById(R.id.contact_customer));
         assertEquals("电话信息为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+        final CustomerDetailActivity n = detail(noPhone.id);
+        waitUntil(() -> idleNet() && text(n.getWindow().getDecorView(), R.id.age).endsWith("岁"));
+        ShadowToast.reset();
+        click(n, R.id.call_phone);
+        assertEquals("电话信息为空", ShadowToast.getTextOfLatestToast());
         final CustomerDetailActivity d = loadedDetail(detail(inReview.id));
         click(d, R.id.call_phone);
         assertEquals("客户状态异常", ShadowToast.getTextOfLatestToast());
@@ -194,7 +199,7 @@ public class CustomerTest extends AppTest {
     }
 
     @Test
-    public void returnPutsOrderInReview() {
+    public void returnPutsOrderInReview() throws Exception {
         final State.Order o = order(login("13900060005", 1), 1003, 11, 3600000);
         final RecyclerView rv = openTab();
         click(row(rv, 0).findViewById(R.id.refund));
@@ -227,6 +232,12 @@ public class CustomerTest extends AppTest {
         loaded();
         assertEquals(R.drawable.ic_customer_refund_verify, shadowOf(((ImageView) row(rv, 0)
                 .findViewById(R.id.order_status)).getDrawable()).getCreatedFromResId());
+        synchronized (server.state()) {
+            o.status = 22;
+        }
+        pull(tab);
+        loaded();
+        assertNull(((ImageView) row(rv, 0).findViewById(R.id.order_status)).getDrawable());
     }
 
     private void rules(String gt, String lt) {
@@ -252,6 +263,11 @@ public class CustomerTest extends AppTest {
         assertEquals("已放款不能退单", ShadowToast.getTextOfLatestToast());
         refused(loadedDetail(detail(lent.id)), "已放款不能退单");
         refused(loadedDetail(detail(old.id)), "抢单超过24个小时后不能退单");
+        final State.Order noTime = order(u, 1008, 11, 0);
+        synchronized (server.state()) {
+            noTime.payment_time = null;
+        }
+        refused(loadedDetail(detail(noTime.id)), "抢单超过24个小时后不能退单");
         final CustomerDetailActivity l = loadedDetail(detail(locked.id));
         assertFalse(l.findViewById(R.id.return_order).isEnabled());
         refused(l, "订单不允许退单");

@@ -115,6 +115,20 @@ public class DeliverySettingTest extends AppTest {
     }
 
     @Test
+    public void switchAndCityWorkAfterAFailedLoad() {
+        State.User u = login("13900070303", 1);
+        System.setProperty("jisuqd.api.base", "http://127.0.0.1:1");
+        DeliverySettingActivity d = open();
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+        System.setProperty("jisuqd.api.base", server.baseUrl());
+        click(d, R.id.statusView);
+        waitUntil(() -> u.distribute.status == 1);
+        assertTrue(on(d));
+        city(d, "杭州市");
+        assertEquals("杭州市", t(d, R.id.city_name));
+    }
+
+    @Test
     public void checksRefuseBadInputAndNothingIsSaved() {
         State.User u = login("13900070302", 1);
         u.distribute.status = 1;

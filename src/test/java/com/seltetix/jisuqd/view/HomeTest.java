@@ -36,12 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J13-J18: the Home tab's order list, tabs, city, filters, links and verify footer. */
 public class HomeTest extends MainBase {
 
-    private static int poolSize(int navType, String city, int minAmount, int maxAmount, boolean car) {
+    private static int poolSize(int navType, String city, int minAmount, int maxAmount, int minAge, int maxAge, boolean car) {
         int n = 0;
         synchronized (server.state()) {
             for (State.Goods g : server.state().goods) {
                 if ((navType == 0 || g.nav_type == navType) && (city == null || city.equals(g.city))
-                        && g.amount >= minAmount && g.amount <= maxAmount
+                        && g.amount >= minAmount && g.amount <= maxAmount && g.age >= minAge && g.age <= maxAge
                         && (!car || g.car > 1)) {
                     n++;
                 }
@@ -91,7 +91,7 @@ public class HomeTest extends MainBase {
         final TabLayout tabs = main.findViewById(R.id.tableLayout);
         assertEquals("秒杀单", tabs.getTabAt(2).getText().toString());
         click(tabs.getTabAt(2).view);
-        waitRows(main, poolSize(2, null, 0, Integer.MAX_VALUE, false));
+        waitRows(main, poolSize(2, null, 0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE, false));
         for (HomeLoan row : rows(main)) {
             assertEquals(2, server.state().goods(Integer.parseInt(row.getId())).nav_type);
         }
@@ -117,7 +117,7 @@ public class HomeTest extends MainBase {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(province).getResultIntent());
         assertEquals("宁波市", text(main.getWindow().getDecorView(), R.id.city_name));
         assertEquals("宁波市", SPreferencesUtil.getInstance().getVerifyCity());
-        waitRows(main, poolSize(0, "宁波市", 0, Integer.MAX_VALUE, false));
+        waitRows(main, poolSize(0, "宁波市", 0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE, false));
         for (HomeLoan row : rows(main)) {
             assertEquals("宁波市", row.getCity());
         }
@@ -149,7 +149,7 @@ public class HomeTest extends MainBase {
         fill(main, "10", "20", "20", "40");
         tap(main.findViewById(R.id.customer_state_grid_view), "有车产");
         click(main, R.id.confirm);
-        waitRows(main, poolSize(0, null, 100000, 200000, true));
+        waitRows(main, poolSize(0, null, 100000, 200000, 20, 40, true));
         for (HomeLoan row : rows(main)) {
             assertTrue(row.getAmount() >= 100000 && row.getAmount() <= 200000);
         }

@@ -45,11 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings, reached from the Mine tab: cache, version, log out, account deletion, system and H5 rows. */
 public class SettingsTest extends AppTest {
 
-    /** Umeng push, counting disable calls and answering as told. */
+    /** Umeng push, counting disable and enable calls and answering disable as told. */
     @Implements(PushAgent.class)
     public static class Push {
-        static int disabled;
+        static int disabled, enabled;
         static boolean fail;
+
+        @Implementation
+        public void enable(IUmengCallback cb) {
+            enabled++;
+        }
 
         @Implementation
         public void disable(IUmengCallback cb) {
@@ -98,6 +103,7 @@ public class SettingsTest extends AppTest {
         login("13900070402", 1);
         SettingsActivity s = openSettings();
         Push.disabled = 0;
+        Push.enabled = 0;
         Push.fail = true;
         click(s, R.id.logout);
         waitForToast("操作失败");
@@ -110,6 +116,7 @@ public class SettingsTest extends AppTest {
         click(d.findViewById(R.id.ignore));
         assertFalse(d.isShowing());
         assertFalse(SPreferencesUtil.getInstance().getToken().isEmpty());
+        assertEquals(1, Push.enabled);
         click(s, R.id.logout);
         idle();
         click(latestDialog().findViewById(R.id.confirm));

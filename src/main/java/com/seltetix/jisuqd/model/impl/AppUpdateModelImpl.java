@@ -8,7 +8,7 @@ import com.lzy.okgo.callback.Callback;
 public class AppUpdateModelImpl implements IAppUpdateModel {
     @Override
     public void appUpdateCheck(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/check/version")
+        OkGo.get("https://api.app.example/jisu/mobile/check/version")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
 

@@ -12,9 +12,9 @@ public class CountryModelImpl implements ICountryModel {
     public void selectProvince(boolean is001, Callback callback) {
         String url;
         if (is001) {
-            url = "http://api.app.example/jisu/mobile/province/list";
+            url = "https://api.app.example/jisu/mobile/province/list";
         } else {
-            url = "http://api.app.example/jisu/mobile/v2/province/list";
+            url = "https://api.app.example/jisu/mobile/v2/province/list";
         }
         OkGo.get(url)
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
@@ -25,9 +25,9 @@ public class CountryModelImpl implements ICountryModel {
     public void selectCity(boolean is001, Map<String, String> map, Callback callback) {
         String url;
         if (is001) {
-            url = "http://api.app.example/jisu/mobile/city/list";
+            url = "https://api.app.example/jisu/mobile/city/list";
         } else {
-            url = "http://api.app.example/jisu/mobile/v2/city/list";
+            url = "https://api.app.example/jisu/mobile/v2/city/list";
         }
         OkGo.get(url)
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())

@@ -11,7 +11,7 @@ import java.util.Map;
 public class CouponModelImpl implements ICouponModel {
     @Override
     public void selectCoupon(Map<String, Object> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/v3/customer/coupon/list")
+        OkGo.post("https://api.app.example/jisu/mobile/v3/customer/coupon/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);

@@ -11,7 +11,7 @@ import java.util.Map;
 public class CustomerModelImpl implements ICustomerModel {
     @Override
     public void selectCustomer(Map<String, String> map, Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/customer/goods/list")
+        OkGo.get("https://api.app.example/jisu/mobile/customer/goods/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .params(map)
                 .execute(callback);
@@ -19,7 +19,7 @@ public class CustomerModelImpl implements ICustomerModel {
 
     @Override
     public void selectCustomerDetail(Map<String, String> map,Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/goods/detail")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/goods/detail")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -27,7 +27,7 @@ public class CustomerModelImpl implements ICustomerModel {
 
     @Override
     public void returnOrder(Map<String, String> map,Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/goods/cancel")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/goods/cancel")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -36,7 +36,7 @@ public class CustomerModelImpl implements ICustomerModel {
 
     @Override
     public void getAdvertisementList(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/v1/banner/list")
+        OkGo.get("https://api.app.example/jisu/mobile/v1/banner/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
 

@@ -10,14 +10,14 @@ import java.util.Map;
 public class HomeModelImpl implements IHomeModel {
     @Override
     public void selectHomeBanner(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/v1/banner/list")
+        OkGo.get("https://api.app.example/jisu/mobile/v1/banner/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
     }
 
     @Override
     public void selectLoanList(Map<String, String> map,Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/goods/list")
+        OkGo.get("https://api.app.example/jisu/mobile/goods/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .params(map)
                 .execute(callback);
@@ -26,7 +26,7 @@ public class HomeModelImpl implements IHomeModel {
 
     @Override
     public void selectMainAdvert(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/index/info")
+        OkGo.get("https://api.app.example/jisu/mobile/index/info")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
 
@@ -34,14 +34,14 @@ public class HomeModelImpl implements IHomeModel {
 
     @Override
     public void getFunctionBar(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/new/function/bar/list")
+        OkGo.get("https://api.app.example/jisu/mobile/new/function/bar/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
     }
 
     @Override
     public void getOrderNavList(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/new/order/nav/list")
+        OkGo.get("https://api.app.example/jisu/mobile/new/order/nav/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
     }

@@ -13,7 +13,7 @@ public class IDCardVerifyModelImpl implements IIDCardVerifyModel {
     @Override
     public void uploadImage(Map<String, Object> map, Callback callback) {
         File file = new File((String) map.get("file"));
-        OkGo.post("http://api.app.example/jisu/mobile/v2/upload")
+        OkGo.post("https://api.app.example/jisu/mobile/v2/upload")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .isMultipart(true)
                 .params("file", file)
@@ -23,7 +23,7 @@ public class IDCardVerifyModelImpl implements IIDCardVerifyModel {
 
     @Override
     public void submitVerify(Map<String, String> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/auth/add")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/auth/add")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -31,7 +31,7 @@ public class IDCardVerifyModelImpl implements IIDCardVerifyModel {
 
     @Override
     public void submitVerifyV2(Map<String, String> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/v2/customer/auth/add")
+        OkGo.post("https://api.app.example/jisu/mobile/v2/customer/auth/add")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -39,7 +39,7 @@ public class IDCardVerifyModelImpl implements IIDCardVerifyModel {
 
     @Override
     public void verifyIdCard(Map<String, String> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/v1/customer/idcard/verify")
+        OkGo.post("https://api.app.example/jisu/mobile/v1/customer/idcard/verify")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -47,7 +47,7 @@ public class IDCardVerifyModelImpl implements IIDCardVerifyModel {
 
     @Override
     public void getESignUrl(Map<String,String> map ,Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/get/sign/flows/protocol")
+        OkGo.post("https://api.app.example/jisu/mobile/get/sign/flows/protocol")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);

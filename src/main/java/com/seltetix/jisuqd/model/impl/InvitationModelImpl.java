@@ -15,7 +15,7 @@ public class InvitationModelImpl implements IInvitationModel {
         map.put("page",String.valueOf(page));
         map.put("size",String.valueOf(size));
         map.put("invite_type",String.valueOf(inviteType));
-        OkGo.get("http://api.app.example/jisu/mobile/invite/info/list")
+        OkGo.get("https://api.app.example/jisu/mobile/invite/info/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .params(map)
                 .execute(callback);

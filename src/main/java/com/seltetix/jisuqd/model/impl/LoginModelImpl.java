@@ -11,21 +11,21 @@ import java.util.Map;
 public class LoginModelImpl implements ILoginModel {
     @Override
     public void getCode(Map<String, Object> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/vcode/sms")
+        OkGo.post("https://api.app.example/jisu/mobile/vcode/sms")
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
     }
 
     @Override
     public void login(Map<String, Object> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/login")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/login")
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
     }
 
     @Override
     public void bindDeviceToken(Map<String, Object> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/bind/device")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/bind/device")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);

@@ -11,7 +11,7 @@ import java.util.Map;
 public class MessageModelImpl implements IMessageModel {
     @Override
     public void selectMessage(Map<String,String> map,Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/v2/customer/message/list")
+        OkGo.get("https://api.app.example/jisu/mobile/v2/customer/message/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .params(map)
                 .execute(callback);
@@ -20,7 +20,7 @@ public class MessageModelImpl implements IMessageModel {
 
     @Override
     public void readMessage(Map<String,String> map,Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/message/read")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/message/read")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -29,7 +29,7 @@ public class MessageModelImpl implements IMessageModel {
 
     @Override
     public void selectUnreadMessageCount(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/customer/message/info")
+        OkGo.get("https://api.app.example/jisu/mobile/customer/message/info")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
 

@@ -12,7 +12,7 @@ import java.util.Map;
 public class MineModelImpl implements IMineModel {
     @Override
     public void selectUserinfo(Map<String, Object> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/info")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/info")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -21,7 +21,7 @@ public class MineModelImpl implements IMineModel {
     @Override
     public void uploadImage(Map<String, Object> map, Callback callback) {
         File file = new File((String) map.get("file"));
-        OkGo.post("http://api.app.example/jisu/mobile/v2/upload")
+        OkGo.post("https://api.app.example/jisu/mobile/v2/upload")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .isMultipart(true)
                 .params("file", file)

@@ -11,7 +11,7 @@ import java.util.Map;
 public class OrderDetailModelImpl implements IOrderDetailModel {
     @Override
     public void selectOrderDetail(Map<String, String> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/goods/detail")
+        OkGo.post("https://api.app.example/jisu/mobile/goods/detail")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -19,7 +19,7 @@ public class OrderDetailModelImpl implements IOrderDetailModel {
 
     @Override
     public void snatchOrder(Map<String, String> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/customer/goods/buy")
+        OkGo.post("https://api.app.example/jisu/mobile/customer/goods/buy")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);

@@ -11,14 +11,14 @@ import java.util.Map;
 public class RechargeModelImpl implements IRechargeModel {
     @Override
     public void selectRechargeInfo(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/v2/deposit/info")
+        OkGo.get("https://api.app.example/jisu/mobile/v2/deposit/info")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
     }
 
     @Override
     public void rechargeInfo(Map<String, String> map, Callback callback) {
-        OkGo.post("http://api.app.example/jisu/mobile/v2/deposit/add")
+        OkGo.post("https://api.app.example/jisu/mobile/v2/deposit/add")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .upJson(new Gson().toJson(map))
                 .execute(callback);
@@ -26,7 +26,7 @@ public class RechargeModelImpl implements IRechargeModel {
 
     @Override
     public void getAdvertisementList(Callback callback) {
-        OkGo.get("http://api.app.example/jisu/mobile/v1/banner/list")
+        OkGo.get("https://api.app.example/jisu/mobile/v1/banner/list")
                 .headers("Json-Web-Token", SPreferencesUtil.getInstance().getToken())
                 .execute(callback);
 

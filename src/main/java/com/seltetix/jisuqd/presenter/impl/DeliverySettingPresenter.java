@@ -36,9 +36,10 @@ public class DeliverySettingPresenter {
                 mView.hiddenDialog();
                 Gson gson = new Gson();
                 BaseData<DeliverySettingConfig> baseData = gson.fromJson(response.body(), new TypeToken<BaseData<DeliverySettingConfig>>() {}.getType());
-                // A successful response also needs a non-null config. If the config is missing,
-                // the response falls into the switch below, and its error code picks the message.
-                if (baseData.isSucceed() && baseData.getData().getConfig() != null) {
+                // A successful response also needs a non-null config. If the data or config is
+                // missing, the response falls into the switch below, and its error code picks the
+                // message.
+                if (baseData.isSucceed() && baseData.getData() != null && baseData.getData().getConfig() != null) {
                     mView.onGetDeliverySettingSuccess(baseData.getData().getConfig());
                 } else {
                     switch (baseData.getError_code()) {

@@ -73,11 +73,11 @@ public class HomePresenterImpl implements IHomePresenter {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                // On success the inner list of the function bar payload is passed. A failure or a
-                // network error delivers null.
+                // On success the inner list of the function bar payload is passed. A failure, a
+                // missing payload or a network error delivers null.
                 BaseData<FunctionBarInfo> baseData = gson.fromJson(response.body(), new com.google.gson.reflect.TypeToken<BaseData<FunctionBarInfo>>() {
                 }.getType());
-                if (baseData.isSucceed()) {
+                if (baseData.isSucceed() && baseData.getData() != null) {
                     mView.onGetFourIconSuccess(baseData.getData().getData());
                 } else {
                     mView.onGetFourIconSuccess(null);

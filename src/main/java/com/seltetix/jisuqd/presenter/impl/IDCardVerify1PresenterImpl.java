@@ -102,7 +102,7 @@ public class IDCardVerify1PresenterImpl implements IIDCardVerify1Presenter {
                         getESignUrl(params);
                     } else {
                         mView.hiddenDialog();
-                        mView.showError(verifyIdCard.getData().getMessage());
+                        mView.showError(verifyIdCard.getData() == null ? "请求失败" : verifyIdCard.getData().getMessage());
                     }
                 } else {
                     mView.hiddenDialog();
@@ -156,10 +156,10 @@ public class IDCardVerify1PresenterImpl implements IIDCardVerify1Presenter {
                 if (eSignUrl.isSucceed()) {
                     // Here only inner code 200 counts as success, unlike verification, which also
                     // accepts 3017.
-                    if (eSignUrl.getData().getCode() == 200) {
+                    if (eSignUrl.getData() != null && eSignUrl.getData().getCode() == 200) {
                         mView.onGetESignUrlSuccess(eSignUrl.getData().getData());
                     } else {
-                        mView.showError(eSignUrl.getData().getMessage());
+                        mView.showError(eSignUrl.getData() == null ? "请求失败" : eSignUrl.getData().getMessage());
                     }
                 } else {
                     // Same error mapping as selectUserinfo, including the 1001 message.

@@ -29,9 +29,9 @@ public class InvitationPresenterImpl implements IInvitationPresenter {
                 mView.hiddenDialog();
                 Gson gson = new Gson();
                 BaseData<InvitationInfo> data = gson.fromJson(response.body(),new TypeToken<BaseData<InvitationInfo>>(){}.getType());
-                // A failed reply only hides the dialog and leaves the list as it was;
-                // setInviteList gets null only on a network error.
-                if(data.isSucceed()){
+                // A failed reply, or one without the payload, only hides the dialog and leaves the
+                // list as it was; setInviteList gets null only on a network error.
+                if(data.isSucceed() && data.getData() != null && data.getData().getData() != null){
                     // The list sits two levels deep: the BaseData payload, then that payload's own
                     // data field.
                     mView.setInviteList(data.getData().getData().getInvite_list());

@@ -188,7 +188,7 @@ public class RechargePresenterImpl implements IRechargePresenter {
             public void onSuccess(Response<String> response) {
                 BaseData<HomeBannerInfo> baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<HomeBannerInfo>>() {
                 }.getType());
-                if (baseData.isSucceed()) {
+                if (baseData.isSucceed() && baseData.getData() != null) {
                     mView.onGetAdvertisementListSuccess(baseData.getData().getRecharge_list());
                 }
             }

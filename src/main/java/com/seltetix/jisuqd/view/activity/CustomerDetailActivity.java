@@ -154,9 +154,10 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                 }
                 long payment_time = 0;
                 try {
-                    // If parsing fails, payment_time stays 0, so time below becomes the whole
-                    // epoch in milliseconds.
-                    payment_time = sdf.parse(mCustomerDetail.getData().getPayment_time()).getTime();
+                    // If the time is missing or parsing fails, payment_time stays 0, so time below
+                    // becomes the whole epoch in milliseconds.
+                    if (!TextUtils.isEmpty(mCustomerDetail.getData().getPayment_time()))
+                        payment_time = sdf.parse(mCustomerDetail.getData().getPayment_time()).getTime();
                 } catch (ParseException e) {
 
                 }
@@ -353,7 +354,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         mLoanAmountTv.setText(StringUtils.moneyFormat(detail.getAmount() / 10000f) + "万");
 
         //手机号
-        mTelephoneTv.setText(detail.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+        mTelephoneTv.setText(detail.getMobile() == null ? null : detail.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
 
         //年龄
         mAgeTv.setText(detail.getAge() + "岁");

@@ -68,7 +68,7 @@ public class DeliverySettingActivity extends BaseActivity implements IDeliverySe
     private static final int REQUEST_CODE_CHOOSE_CITY = 17;
     private TagAdapter incomeTypeAdapter;
     private TagAdapter conditionAdapter;
-    private DeliverySetting deliverySetting;
+    private DeliverySetting deliverySetting = new DeliverySetting();
 
     @Override
     protected void setContentView(Bundle savedInstanceState) {
@@ -116,8 +116,9 @@ public class DeliverySettingActivity extends BaseActivity implements IDeliverySe
 
     @Override
     protected void initData() {
-        // deliverySetting stays null until the first onGetDeliverySettingSuccess call, and the
-        // status, reset and city handlers all dereference it.
+        // deliverySetting stays an empty DeliverySetting until the first
+        // onGetDeliverySettingSuccess call, so the status, reset and city handlers always have an
+        // object to update.
         mPresenter = new DeliverySettingPresenter(this);
         mPresenter.selectDeliverySetting();
     }

@@ -56,8 +56,8 @@ public class ImagePreviewAndEditActivity extends AppCompatActivity implements Vi
     private final ArrayList mSurplusPhotoList = new ArrayList();
     private boolean scrolling;
     /**
-     * This is static and only setBundle assigns it. closePage reads it to choose how to put the
-     * result list. The local variable of the same name in getIntentData does not change it.
+     * This is static: setBundle assigns it, and getIntentData sets it again from the intent.
+     * closePage reads it to choose how to put the result list.
      */
     private static int mPhotoPathType;
     private boolean isEdit = true;
@@ -224,7 +224,7 @@ public class ImagePreviewAndEditActivity extends AppCompatActivity implements Vi
             finish();
             return;
         }
-        int mPhotoPathType = mBundle.getInt(EXTRA_PHOTO_PATH_TYPE, 0);
+        mPhotoPathType = mBundle.getInt(EXTRA_PHOTO_PATH_TYPE, 0);
         if (mPhotoPathType == PHOTO_TYPE_INTEGER) {
             this.mPhotoList = mBundle.getIntegerArrayList(EXTRA_PHOTO_LIST);
         } else if (mPhotoPathType == PHOTO_TYPE_STRING) {

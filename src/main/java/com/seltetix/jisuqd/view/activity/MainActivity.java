@@ -128,9 +128,8 @@ public class MainActivity extends BaseActivity implements IMainView, EasyPermiss
             startActivity(RechargeActivity.class);
         }
         Constant.uriType = null;
-        EventBus.getDefault().register(this);
-
         mPresenter = new MainPresenter(this);
+        EventBus.getDefault().register(this);
 
         appUpdateCheck();
         selectMainAdvert();
@@ -171,6 +170,8 @@ public class MainActivity extends BaseActivity implements IMainView, EasyPermiss
         if (EasyPermissions.hasPermissions(this, perms)) {
             AMapLocationClient locationClient = new AMapLocationClient(this);
             locationClient.setLocationListener(location -> {
+                // One fix per client: each onResume starts a new one, so this one stops here.
+                locationClient.stopLocation();
                 if (location != null) {
                     Constant.currentCity = location.getCity();
                     if (!TextUtils.isEmpty(location.getCity())) {

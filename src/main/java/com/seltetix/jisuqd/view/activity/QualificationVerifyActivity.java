@@ -331,21 +331,21 @@ public class QualificationVerifyActivity extends BaseActivity implements IQualif
         // path, with a camera placeholder.
         if (!TextUtils.isEmpty(mUserinfo.getCard_photo4())) {
             card_photo4 = mUserinfo.getCard_photo4();
-            Glide.with(this).load("http://m.app.example/static/" + mUserinfo.getCard_photo4())
+            Glide.with(this).load("https://m.app.example/static/" + mUserinfo.getCard_photo4())
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_upload_image_camera))
                     .into(mWordCardIv);
         }
 
         if (!TextUtils.isEmpty(mUserinfo.getCard_photo5())) {
             card_photo5 = mUserinfo.getCard_photo5();
-            Glide.with(this).load("http://m.app.example/static/" + mUserinfo.getCard_photo5())
+            Glide.with(this).load("https://m.app.example/static/" + mUserinfo.getCard_photo5())
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_upload_image_camera))
                     .into(mLicenseIv);
         }
 
         if (!TextUtils.isEmpty(mUserinfo.getCard_photo7())) {
             card_photo7 = mUserinfo.getCard_photo7();
-            Glide.with(this).load("http://m.app.example/static/" + mUserinfo.getCard_photo7())
+            Glide.with(this).load("https://m.app.example/static/" + mUserinfo.getCard_photo7())
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_upload_image_camera))
                     .into(mLogoPhotoIv);
         }

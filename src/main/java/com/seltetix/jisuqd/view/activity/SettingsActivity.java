@@ -198,6 +198,18 @@ public class SettingsActivity extends BaseActivity implements ISettingsView {
             if (mLogoutDialog != null && mLogoutDialog.isShowing()) {
                 mLogoutDialog.dismiss();
             }
+            // Push was disabled before this dialog opened; the user stays logged in, so it is
+            // turned back on.
+            PushAgent.getInstance(this).enable(new IUmengCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onFailure(String s, String s1) {
+                    SettingsActivity.this.runOnUiThread(() -> showError("操作失败"));
+                }
+            });
         });
 
         mConfirmBtn.setOnClickListener(v -> {

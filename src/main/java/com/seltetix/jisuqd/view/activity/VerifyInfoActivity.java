@@ -179,16 +179,16 @@ public class VerifyInfoActivity extends BaseActivity implements IVerifyInfoView 
 
         //工牌
         Glide.with(this)
-                .load("http://m.lender.example/static/" + mUserinfo.getCard_photo4())
+                .load("https://m.lender.example/static/" + mUserinfo.getCard_photo4())
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_verify_info_place))
                 .into(mWordCardIv);
         //营业执照
         Glide.with(this)
-                .load("http://m.lender.example/static/" + mUserinfo.getCard_photo5())
+                .load("https://m.lender.example/static/" + mUserinfo.getCard_photo5())
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_verify_info_place))
                 .into(mLicenseIv);
         Glide.with(this)
-                .load("http://m.lender.example/static/" + mUserinfo.getCard_photo7())
+                .load("https://m.lender.example/static/" + mUserinfo.getCard_photo7())
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_verify_info_place))
                 .into(mLogoPhotoIv);
     }

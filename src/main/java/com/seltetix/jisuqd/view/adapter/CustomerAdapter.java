@@ -201,8 +201,8 @@ public class CustomerAdapter extends BaseQuickAdapter<Customer, CustomerAdapter.
         }
 
 
-        // Statuses other than 11, 20 and 21 set neither the icon nor the button style, so a
-        // recycled row keeps its earlier look.
+        // Statuses other than 11, 20 and 21 get the row layout's own look: no icon, refund
+        // disabled, contact enabled.
         switch (item.getStatus()) {
             case 11:
                 if (item.getMode() == 1) {
@@ -239,6 +239,13 @@ public class CustomerAdapter extends BaseQuickAdapter<Customer, CustomerAdapter.
                 helper.mContactCustomerTv.setBackgroundResource(R.drawable.customer_refund_button_background_disable);
                 helper.mRefundTv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
                 helper.mContactCustomerTv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
+                break;
+            default:
+                helper.mOrderStatusIv.setImageDrawable(null);
+                helper.mRefundTv.setBackgroundResource(R.drawable.customer_refund_button_background_disable);
+                helper.mRefundTv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
+                helper.mContactCustomerTv.setBackgroundResource(R.drawable.customer_refund_button_background);
+                helper.mContactCustomerTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 break;
         }
     }

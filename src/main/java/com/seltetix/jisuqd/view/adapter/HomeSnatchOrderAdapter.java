@@ -115,7 +115,8 @@ public class HomeSnatchOrderAdapter extends BaseQuickAdapter<HomeLoan, HomeSnatc
 
         //房屋情况
         switch (item.getHouse()) {
-            case 1: holder.mHaveHouseTv.setVisibility(View.GONE); break;
+            case 1:
+            default: holder.mHaveHouseTv.setVisibility(View.GONE); break;
             case 2:
             case 3:
             case 4:
@@ -127,7 +128,8 @@ public class HomeSnatchOrderAdapter extends BaseQuickAdapter<HomeLoan, HomeSnatc
 
         //社保情况
         switch (item.getSocial_insurance()) {
-            case 1: holder.mHaveSocialSecurityTv.setVisibility(View.GONE); break;
+            case 1:
+            default: holder.mHaveSocialSecurityTv.setVisibility(View.GONE); break;
             case 2:
             case 3:
             case 4:
@@ -137,7 +139,8 @@ public class HomeSnatchOrderAdapter extends BaseQuickAdapter<HomeLoan, HomeSnatc
 
         //公积金情况
         switch (item.getHousing_fund()) {
-            case 1: holder.mHaveAccumulationFundTv.setVisibility(View.GONE); break;
+            case 1:
+            default: holder.mHaveAccumulationFundTv.setVisibility(View.GONE); break;
             case 2:
             case 3:
             case 4:
@@ -147,7 +150,8 @@ public class HomeSnatchOrderAdapter extends BaseQuickAdapter<HomeLoan, HomeSnatc
 
         //车辆情况
         switch (item.getCar()) {
-            case 1: holder.mHaveCartTv.setVisibility(View.GONE); break;
+            case 1:
+            default: holder.mHaveCartTv.setVisibility(View.GONE); break;
             case 2:
             case 3:
             case 4: holder.mHaveCartTv.setVisibility(View.VISIBLE); break;

@@ -149,8 +149,8 @@ public class CustomerFragment extends BaseFragment implements ICustomerView {
     protected void initData() {
         // Paired with unregister in onDestroy. EventBus throws if this object is registered twice
         // without unregistering in between.
-        EventBus.getDefault().register(this);
         mPresenter = new CustomerPresenterImpl(this);
+        EventBus.getDefault().register(this);
 
         mOrderTypeRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -286,8 +286,8 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     protected void initData() {
         // Registered here and unregistered in onDestroy, so events stop once the fragment is
         // destroyed.
-        EventBus.getDefault().register(this);
         mPresenter = new HomePresenterImpl(this);
+        EventBus.getDefault().register(this);
         // Startup loads in a chain: banner, then the four icons, then the tab list, then the first
         // order page. Each success callback starts the next step, so `type` is set from the first
         // tab before any order request goes out.
@@ -594,6 +594,11 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 params.put("amount", "0_" + Integer.parseInt(mAmountMaxEt.getText().toString()));
             }else  if(!TextUtils.isEmpty(mAmountMinEt.getText())&&!TextUtils.isEmpty(mAmountMaxEt.getText())) {
                 params.put("amount", Integer.parseInt(mAmountMinEt.getText().toString()) + "_" + Integer.parseInt(mAmountMaxEt.getText().toString()));
+            }
+            //年龄参数限制
+            int ageMax = TextUtils.isEmpty(mAgeMaxEt.getText()) ? 0 : Integer.parseInt(mAgeMaxEt.getText().toString());
+            if (ageMax > 0) {
+                params.put("age", (TextUtils.isEmpty(mAgeMinEt.getText()) ? 0 : Integer.parseInt(mAgeMinEt.getText().toString())) + "_" + ageMax);
             }
             if (!TextUtils.isEmpty(getCheckedQuality()))
                 params.put("resource", getCheckedQuality());

@@ -116,8 +116,8 @@ public class MineFragment extends BaseFragment implements IMineView {
 
 	@Override
 	protected void initData() {
-		EventBus.getDefault().register(this);
 		mPresenter = new MinePresenterImpl(this);
+		EventBus.getDefault().register(this);
 		selectUserinfo();
 	}
 
