@@ -77,6 +77,17 @@ public class HomeTest extends MainBase {
     }
 
     @Test
+    public void unreachableServerLeavesHomeWithoutTabs() {
+        System.setProperty("jisuqd.api.base", "http://127.0.0.1:1");
+        final MainActivity main = openMain("13900050208", 1);
+        for (int step = 0; step < 3; step++) { // banner, icons, then the tabs fail in turn
+            waitUntil(() -> !pending());
+            idle();
+        }
+        assertEquals(0, ((TabLayout) main.findViewById(R.id.tableLayout)).getTabCount());
+    }
+
+    @Test
     public void unverifiedAccountSeesVerifyFooter() {
         final MainActivity main = openMain("13900050202", 0);
         waitUntil(() -> main.findViewById(R.id.go_verify) != null);

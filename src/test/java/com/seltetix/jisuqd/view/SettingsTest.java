@@ -26,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import stubserver.State;
 
@@ -45,11 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings, reached from the Mine tab: cache, version, log out, account deletion, system and H5 rows. */
 public class SettingsTest extends AppTest {
 
-    /** Umeng push, counting disable and enable calls and answering disable as told. */
+    /** Umeng push, counting disable and enable calls and answering disable as told, after a delay. */
     @Implements(PushAgent.class)
     public static class Push {
         static int disabled, enabled;
         static boolean fail;
+        static long delay;
 
         @Implementation
         public void enable(IUmengCallback cb) {
@@ -59,10 +62,10 @@ public class SettingsTest extends AppTest {
         @Implementation
         public void disable(IUmengCallback cb) {
             disabled++;
-            new Handler(Looper.getMainLooper()).post(() -> {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (fail) cb.onFailure("", "");
                 else cb.onSuccess();
-            });
+            }, delay);
         }
     }
 
@@ -104,23 +107,29 @@ public class SettingsTest extends AppTest {
         SettingsActivity s = openSettings();
         Push.disabled = 0;
         Push.enabled = 0;
+        Push.delay = 0;
         Push.fail = true;
         click(s, R.id.logout);
         waitForToast("操作失败");
         assertEquals(1, Push.disabled);
         Push.fail = false;
+        Push.delay = 1000;
+        final int before = ShadowDialog.getShownDialogs().size();
         click(s, R.id.logout);
-        idle();
+        click(s, R.id.logout);
+        idleFor(1000);
+        Push.delay = 0;
         Dialog d = latestDialog();
         assertEquals("确认退出登录？退出后将清除您的登录信息。", text(d.getWindow().getDecorView(), R.id.tip_text));
         click(d.findViewById(R.id.ignore));
-        assertFalse(d.isShowing());
+        List<Dialog> logoutDialogs = ShadowDialog.getShownDialogs();
+        assertFalse(logoutDialogs.subList(before, logoutDialogs.size()).stream().anyMatch(Dialog::isShowing));
         assertFalse(SPreferencesUtil.getInstance().getToken().isEmpty());
         assertEquals(1, Push.enabled);
         click(s, R.id.logout);
         idle();
         click(latestDialog().findViewById(R.id.confirm));
-        assertEquals(3, Push.disabled);
+        assertEquals(4, Push.disabled);
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         next(s, LoginActivity.class);
         assertTrue(s.isFinishing());

@@ -139,7 +139,7 @@ public class LoginPresenterImpl implements ILoginPresenter {
                 mView.hiddenDialog();
                 Gson gson = new Gson();
                 BaseData<Userinfo> data = gson.fromJson(response.body(),new TypeToken<BaseData<Userinfo>>(){}.getType());
-                if (data.isSucceed()){
+                if (data.isSucceed() && data.getData() != null){
                     mView.onGetUserinfoSuccess(data.getData());
                 }else{
                     switch (data.getError_code()){

@@ -151,7 +151,7 @@ public class OrderDetailPresenterImpl implements IOrderDetailPresenter {
                 mView.hiddenDialog();
                 BaseData baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<Userinfo>>() {
                 }.getType());
-                if (baseData.isSucceed()) {
+                if (baseData.isSucceed() && baseData.getData() != null) {
                     Userinfo userinfo = (Userinfo) baseData.getData();
                     mView.onGetUserinfoSuccess(userinfo);
                 } else {

@@ -179,9 +179,11 @@ public class SettingsActivity extends BaseActivity implements ISettingsView {
     }
 
     /**
-     * Builds a fresh dialog on every call and replaces the mLogoutDialog reference.
+     * Builds a fresh dialog and replaces the mLogoutDialog reference, unless one is still showing
+     * (a second logout tap before push was disabled).
      */
     private void buildLogoutDialog() {
+        if (mLogoutDialog != null && mLogoutDialog.isShowing()) return;
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_view_no_title_tip, null);
         TextView tipView = view.findViewById(R.id.tip_text);
         TextView mCancelBtn = view.findViewById(R.id.ignore);

@@ -109,10 +109,10 @@ public class CustomerAdapter extends BaseQuickAdapter<Customer, CustomerAdapter.
         helper.setText(R.id.incomeInfo, "月收入" + item.getIncome() + "元 | " + income_type);
 
 
-        // 1 hides the house tag and 2 to 8 show it. Other values keep the visibility from the
-        // row's previous item.
+        // 2 to 8 show the house tag; 1 and any other value hide it.
         switch (item.getHouse()) {
             case 1:
+            default:
                 helper.mHaveHouseTv.setVisibility(View.GONE);
                 break;
             case 2:
@@ -127,9 +127,10 @@ public class CustomerAdapter extends BaseQuickAdapter<Customer, CustomerAdapter.
         }
 
 
-        // 1 hides and 2 to 6 show. Other values keep the previous visibility.
+        // 2 to 6 show; 1 and any other value hide.
         switch (item.getSocial_insurance()) {
             case 1:
+            default:
                 helper.mHaveSocialSecurityTv.setVisibility(View.GONE);
                 break;
             case 2:
@@ -141,9 +142,10 @@ public class CustomerAdapter extends BaseQuickAdapter<Customer, CustomerAdapter.
                 break;
         }
 
-        // Same codes as social insurance: 1 hides and 2 to 6 show.
+        // Same codes as social insurance: 2 to 6 show, the rest hide.
         switch (item.getHousing_fund()) {
             case 1:
+            default:
                 helper.mHaveAccumulationFundTv.setVisibility(View.GONE);
                 break;
             case 2:
@@ -155,9 +157,10 @@ public class CustomerAdapter extends BaseQuickAdapter<Customer, CustomerAdapter.
                 break;
         }
 
-        // 1 hides and 2 to 4 show. Other values keep the previous visibility.
+        // 2 to 4 show; 1 and any other value hide.
         switch (item.getCar()) {
             case 1:
+            default:
                 helper.mHaveCartTv.setVisibility(View.GONE);
                 break;
             case 2:

@@ -284,9 +284,9 @@ public class HomeFragment extends BaseFragment implements IHomeView {
 
     @Override
     protected void initData() {
+        mPresenter = new HomePresenterImpl(this);
         // Registered here and unregistered in onDestroy, so events stop once the fragment is
         // destroyed.
-        mPresenter = new HomePresenterImpl(this);
         EventBus.getDefault().register(this);
         // Startup loads in a chain: banner, then the four icons, then the tab list, then the first
         // order page. Each success callback starts the next step, so `type` is set from the first
@@ -505,6 +505,8 @@ public class HomeFragment extends BaseFragment implements IHomeView {
 
     @Override
     public void onGetNagationBarDataSuccess(List<OrderNavListInfo.DataBean> data) {
+        // A network error delivers null: the tabs stay as they are and no order request goes out.
+        if (data == null) return;
         // Tabs are rebuilt from scratch on every call, so a repeated response does not duplicate
         // them.
         tableLayout.removeAllTabs();
