@@ -321,35 +321,13 @@ public class ApiServer {
     private Object goodsList(Req r, State.User u) {
         int all = state.seed.nav_all_type, type = r.i("type", all);
         String city = r.s("city");
-        double min = 0, max = Double.MAX_VALUE;
-        String[] amount = r.s("amount").split("_");
-        if (amount.length == 2) {
-            try {
-                double lo = Double.parseDouble(amount[0]) * 10000, hi = Double.parseDouble(amount[1]) * 10000;
-                min = lo;
-                max = hi;
-            } catch (NumberFormatException ignored) {
-                // an unreadable range filters nothing
-            }
-        }
-        int minAge = 0, maxAge = Integer.MAX_VALUE;
-        String[] age = r.s("age").split("_");
-        if (age.length == 2) {
-            try {
-                int lo = Integer.parseInt(age[0]), hi = Integer.parseInt(age[1]);
-                minAge = lo;
-                maxAge = hi;
-            } catch (NumberFormatException ignored) {
-                // an unreadable range filters nothing
-            }
-        }
+        double[] amount = range(r.s("amount"), 10000), age = range(r.s("age"), 1);
         String[] resource = r.has("resource") ? r.s("resource").split(",") : new String[0];
         List<State.Goods> hits = new ArrayList<>();
         for (State.Goods g : state.goods) {
             if (type != all && g.nav_type != type) continue;
             if (!city.isEmpty() && !city.equals("全国") && !sameCity(g.city, city)) continue;
-            if (g.amount < min || g.amount > max) continue;
-            if (g.age < minAge || g.age > maxAge) continue;
+            if (g.amount < amount[0] || g.amount > amount[1] || g.age < age[0] || g.age > age[1]) continue;
             boolean ok = true;
             for (String c : resource) ok &= hasResource(g, c.trim());
             if (ok) hits.add(g);
@@ -357,6 +335,19 @@ public class ApiServer {
         JsonArray list = new JsonArray();
         for (State.Goods g : page(hits, r, 10)) list.add(goodsJson(g, u));
         return obj("list", list);
+    }
+
+    /** A "lo_hi" filter times scale; a missing or unreadable one filters nothing. */
+    private static double[] range(String value, double scale) {
+        String[] parts = value.split("_");
+        if (parts.length == 2) {
+            try {
+                return new double[]{Double.parseDouble(parts[0]) * scale, Double.parseDouble(parts[1]) * scale};
+            } catch (NumberFormatException ignored) {
+                // an unreadable range filters nothing
+            }
+        }
+        return new double[]{0, Double.MAX_VALUE};
     }
 
     private static boolean sameCity(String a, String b) {
