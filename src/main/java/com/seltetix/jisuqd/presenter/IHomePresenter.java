@@ -25,5 +25,5 @@ public interface IHomePresenter {
     /**
      * 订单导航列表查询
      */
-    void getOrderNvaList();
+    void getOrderNavList();
 }

@@ -93,7 +93,7 @@ public class HomePresenterImpl implements IHomePresenter {
     }
 
     @Override
-    public void getOrderNvaList() {
+    public void getOrderNavList() {
         mModel.getOrderNavList(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

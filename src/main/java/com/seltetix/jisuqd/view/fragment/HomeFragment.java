@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         }
 
         // Runs whether or not icons came back, so the tab list and orders still load.
-        mPresenter.getOrderNvaList();
+        mPresenter.getOrderNavList();
     }
 
     @Override
