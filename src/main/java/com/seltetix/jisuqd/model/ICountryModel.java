@@ -5,7 +5,7 @@ import com.lzy.okgo.callback.Callback;
 import java.util.Map;
 
 public interface ICountryModel {
-    void selectProvince(boolean is001, Callback callback);
+    void selectProvince(boolean wholeCountry, Callback callback);
 
-    void selectCity(boolean is001, Map<String, String> map, Callback callback);
+    void selectCity(boolean wholeCountry, Map<String, String> map, Callback callback);
 }

@@ -10,5 +10,5 @@ public interface ICityPresenter {
     /**
      * 全国城市列表查询
      */
-    void selectCity(boolean isShow, Map<String, String> map);
+    void selectCity(boolean wholeCountry, Map<String, String> map);
 }

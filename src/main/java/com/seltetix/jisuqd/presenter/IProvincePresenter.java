@@ -8,5 +8,5 @@ public interface IProvincePresenter {
     /**
      * 省列表查询
      */
-    void selectProvince(boolean isShow);
+    void selectProvince(boolean wholeCountry);
 }

@@ -9,9 +9,9 @@ import java.util.Map;
 
 public class CountryModelImpl implements ICountryModel {
     @Override
-    public void selectProvince(boolean is001, Callback callback) {
+    public void selectProvince(boolean wholeCountry, Callback callback) {
         String url;
-        if (is001) {
+        if (wholeCountry) {
             url = "https://api.app.example/jisu/mobile/province/list";
         } else {
             url = "https://api.app.example/jisu/mobile/v2/province/list";
@@ -22,9 +22,9 @@ public class CountryModelImpl implements ICountryModel {
     }
 
     @Override
-    public void selectCity(boolean is001, Map<String, String> map, Callback callback) {
+    public void selectCity(boolean wholeCountry, Map<String, String> map, Callback callback) {
         String url;
-        if (is001) {
+        if (wholeCountry) {
             url = "https://api.app.example/jisu/mobile/city/list";
         } else {
             url = "https://api.app.example/jisu/mobile/v2/city/list";

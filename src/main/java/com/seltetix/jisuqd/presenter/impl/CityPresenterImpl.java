@@ -33,11 +33,11 @@ public class CityPresenterImpl implements ICityPresenter {
      * 全国城市列表查询
      */
     @Override
-    public void selectCity(boolean isShow, Map<String, String> map) {
+    public void selectCity(boolean wholeCountry, Map<String, String> map) {
         // The dialog opened here is closed at the start of every callback, before parsing. A body
         // that fails to parse still leaves the dialog hidden.
         mView.showDialog();
-        mModel.selectCity(isShow, map, new StringCallback() {
+        mModel.selectCity(wholeCountry, map, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();

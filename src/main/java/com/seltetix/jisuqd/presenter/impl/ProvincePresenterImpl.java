@@ -26,8 +26,8 @@ public class ProvincePresenterImpl implements IProvincePresenter {
     }
 
     @Override
-    public void selectProvince(boolean showDialog) {
-        mModel.selectProvince(showDialog, new StringCallback() {
+    public void selectProvince(boolean wholeCountry) {
+        mModel.selectProvince(wholeCountry, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
