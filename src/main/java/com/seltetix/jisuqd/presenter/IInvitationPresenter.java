@@ -8,5 +8,5 @@ public interface IInvitationPresenter {
     /**
      * 邀请—邀请列表
      */
-    void getInviteList(int type, int page, int size);
+    void getInviteList(int page, int size, int inviteType);
 }

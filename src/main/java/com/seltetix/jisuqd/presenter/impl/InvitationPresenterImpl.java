@@ -22,8 +22,8 @@ public class InvitationPresenterImpl implements IInvitationPresenter {
         mIKxInvitationModel = new InvitationModelImpl();
     }
     @Override
-    public void getInviteList(int pageSize, int pageNo,int isin) {
-        mIKxInvitationModel.getInviteList(pageSize, pageNo, isin, new StringCallback() {
+    public void getInviteList(int page, int size, int inviteType) {
+        mIKxInvitationModel.getInviteList(page, size, inviteType, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
