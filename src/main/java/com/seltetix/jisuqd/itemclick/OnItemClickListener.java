@@ -4,5 +4,5 @@ import android.view.View;
 
 public interface OnItemClickListener {
 
-    void onItemClick(int position, View viewID);
+    void onItemClick(int position, View view);
 }

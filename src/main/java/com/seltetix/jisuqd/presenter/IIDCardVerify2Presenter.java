@@ -10,5 +10,5 @@ public interface IIDCardVerify2Presenter {
     /**
      * 上传图片
      */
-    void uploadImage(Map<String, Object> map, int position);
+    void uploadImage(Map<String, Object> map, int type);
 }

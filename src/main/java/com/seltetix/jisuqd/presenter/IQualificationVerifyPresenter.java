@@ -10,7 +10,7 @@ public interface IQualificationVerifyPresenter {
     /**
      * 图片上传
      */
-    void uploadImage(Map<String, Object> map, int position);
+    void uploadImage(Map<String, Object> map, int type);
 
     /**
      * 身份资质提交
