@@ -48,12 +48,10 @@ public class OrderDetailPresenterImpl implements IOrderDetailPresenter {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
-                // The type token makes getData() hold an OrderDetail, which the cast below relies
-                // on. Changing the token without changing the cast fails at the cast.
-                BaseData baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<OrderDetail>>() {
+                BaseData<OrderDetail> baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<OrderDetail>>() {
                 }.getType());
                 if (baseData.isSucceed()) {
-                    mView.onGetOrderDetailSuccess((OrderDetail) baseData.getData());
+                    mView.onGetOrderDetailSuccess(baseData.getData());
                 } else {
                     // Codes 1002 and 1005 both go to onTokenInvalid, and 1003 shows the
                     // missing-parameter message. Any other code shows the server's error_message,
@@ -149,11 +147,10 @@ public class OrderDetailPresenterImpl implements IOrderDetailPresenter {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
-                BaseData baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<Userinfo>>() {
+                BaseData<Userinfo> baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<Userinfo>>() {
                 }.getType());
                 if (baseData.isSucceed() && baseData.getData() != null) {
-                    Userinfo userinfo = (Userinfo) baseData.getData();
-                    mView.onGetUserinfoSuccess(userinfo);
+                    mView.onGetUserinfoSuccess(baseData.getData());
                 } else {
                     switch (baseData.getError_code()) {
                         case 1002:
@@ -194,16 +191,16 @@ public class OrderDetailPresenterImpl implements IOrderDetailPresenter {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
-                BaseData baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<CouponData>>() {
+                BaseData<CouponData> baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<CouponData>>() {
                 }.getType());
                 // onGetCouponSuccess(null) means "no coupon list". It is sent when the data or its
                 // list is missing, and on every failure except an invalid token, so the view must
                 // accept null.
                 if (baseData.isSucceed()) {
-                    if (baseData.getData() == null || ((CouponData) baseData.getData()).getList() == null) {
+                    if (baseData.getData() == null || baseData.getData().getList() == null) {
                         mView.onGetCouponSuccess(null);
                     } else {
-                        mView.onGetCouponSuccess(((CouponData) baseData.getData()).getList());
+                        mView.onGetCouponSuccess(baseData.getData().getList());
                     }
                 } else {
                     switch (baseData.getError_code()) {

@@ -31,7 +31,7 @@ public class ProvincePresenterImpl implements IProvincePresenter {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
-                BaseData baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<List<Province>>>() {
+                BaseData<List<Province>> baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<List<Province>>>() {
                 }.getType());
                 // Every outcome except an invalid token ends in onGetProvinceSuccess, with null
                 // meaning no data, so the view always hears that the request finished.
@@ -39,7 +39,7 @@ public class ProvincePresenterImpl implements IProvincePresenter {
                     if (baseData.getData() == null || baseData.getData() == null) {
                         mView.onGetProvinceSuccess(null);
                     } else {
-                        mView.onGetProvinceSuccess((List<Province>) baseData.getData());
+                        mView.onGetProvinceSuccess(baseData.getData());
                     }
                 } else {
                     switch (baseData.getError_code()) {

@@ -36,14 +36,14 @@ public class QualificationVerifyPresenterImpl implements IQualificationVerifyPre
             @Override
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
-                BaseData baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<UploadIDCardInfo>>() {
+                BaseData<UploadIDCardInfo> baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<UploadIDCardInfo>>() {
                 }.getType());
                 // Success needs the flag, a data object and a non-empty filename. A success flag
                 // with no filename falls into the error switch. There the default branch shows the
                 // server message or the upload-failed fallback, unless the code is 1002, 1005 or
                 // 1003.
-                if (baseData.isSucceed() && baseData.getData() != null && !TextUtils.isEmpty(((UploadIDCardInfo) baseData.getData()).getFilename())) {
-                    mView.onUploadFileSuccess(((UploadIDCardInfo) baseData.getData()).getFilename(), fileType);
+                if (baseData.isSucceed() && baseData.getData() != null && !TextUtils.isEmpty(baseData.getData().getFilename())) {
+                    mView.onUploadFileSuccess(baseData.getData().getFilename(), fileType);
                 } else {
                     switch (baseData.getError_code()) {
                         case 1002:
