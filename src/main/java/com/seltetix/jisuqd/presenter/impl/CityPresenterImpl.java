@@ -46,7 +46,7 @@ public class CityPresenterImpl implements ICityPresenter {
                 if (data.isSucceed()) {
                     // A successful response without data reaches the view as null, the same as a
                     // failed lookup.
-                    if (data.getData() == null || data.getData() == null) {
+                    if (data.getData() == null) {
                         mView.onGetCitySuccess(null);
                     } else {
                         mView.onGetCitySuccess(data.getData());

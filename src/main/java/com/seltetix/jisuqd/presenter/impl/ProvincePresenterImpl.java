@@ -36,7 +36,7 @@ public class ProvincePresenterImpl implements IProvincePresenter {
                 // Every outcome except an invalid token ends in onGetProvinceSuccess, with null
                 // meaning no data, so the view always hears that the request finished.
                 if (baseData.isSucceed()) {
-                    if (baseData.getData() == null || baseData.getData() == null) {
+                    if (baseData.getData() == null) {
                         mView.onGetProvinceSuccess(null);
                     } else {
                         mView.onGetProvinceSuccess(baseData.getData());
