@@ -37,8 +37,7 @@ public class SettingPresenterImpl implements ISettingPresenter {
 
         @Override
         protected String doInBackground(Object... params) {
-            String totalCache = CacheUtils.getTotalCacheSize(mView);
-            return totalCache;
+            return CacheUtils.getTotalCacheSize(mView);
         }
 
         @Override
