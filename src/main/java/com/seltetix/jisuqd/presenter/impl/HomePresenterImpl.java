@@ -75,7 +75,7 @@ public class HomePresenterImpl implements IHomePresenter {
                 Gson gson = new Gson();
                 // On success the inner list of the function bar payload is passed. A failure, a
                 // missing payload or a network error delivers null.
-                BaseData<FunctionBarInfo> baseData = gson.fromJson(response.body(), new com.google.gson.reflect.TypeToken<BaseData<FunctionBarInfo>>() {
+                BaseData<FunctionBarInfo> baseData = gson.fromJson(response.body(), new TypeToken<BaseData<FunctionBarInfo>>() {
                 }.getType());
                 if (baseData.isSucceed() && baseData.getData() != null) {
                     mView.onGetFourIconSuccess(baseData.getData().getData());
@@ -129,7 +129,7 @@ public class HomePresenterImpl implements IHomePresenter {
             public void onSuccess(Response<String> response) {
                 mView.hiddenDialog();
                 Gson gson = new Gson();
-                BaseData<LoadList> baseData = gson.fromJson(response.body(), new com.google.gson.reflect.TypeToken<BaseData<LoadList>>() {
+                BaseData<LoadList> baseData = gson.fromJson(response.body(), new TypeToken<BaseData<LoadList>>() {
                 }.getType());
                 if (baseData.isSucceed() && baseData.getData() != null) {
                     mView.onGetLoanListSuccess(baseData.getData());

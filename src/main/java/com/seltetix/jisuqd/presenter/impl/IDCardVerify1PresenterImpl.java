@@ -142,7 +142,7 @@ public class IDCardVerify1PresenterImpl implements IIDCardVerify1Presenter {
      * "idNo". A key missing from params puts null into the map.
      */
     private void getESignUrl(Map<String, String> params) {
-        Map eSignParams = new HashMap<>();
+        Map<String, String> eSignParams = new HashMap<>();
         eSignParams.put("name", params.get("name"));
         eSignParams.put("idNo", params.get("idcard"));
         verifyModel.getESignUrl(eSignParams, new StringCallback() {
