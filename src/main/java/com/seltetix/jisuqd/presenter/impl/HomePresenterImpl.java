@@ -14,8 +14,6 @@ import com.seltetix.jisuqd.view.fragment.HomeFragment;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -103,10 +101,6 @@ public class HomePresenterImpl implements IHomePresenter {
                 // Only a non-empty list reaches the view. A failed or empty response sends nothing
                 // at all, while a network error sends null.
                 if (baseData.isSucceed() && baseData.getData()!= null && baseData.getData().getData() != null && baseData.getData().getData().size()!= 0) {
-                    List<String> title = new ArrayList<>();
-                    for (OrderNavListInfo.DataBean dataBean : baseData.getData().getData()) {
-                        title.add(dataBean.getTitle());
-                    }
                     mView.onGetNagationBarDataSuccess(baseData.getData().getData());
                 }
             }
