@@ -101,14 +101,14 @@ public class HomePresenterImpl implements IHomePresenter {
                 // Only a non-empty list reaches the view. A failed or empty response sends nothing
                 // at all, while a network error sends null.
                 if (baseData.isSucceed() && baseData.getData()!= null && baseData.getData().getData() != null && baseData.getData().getData().size()!= 0) {
-                    mView.onGetNagationBarDataSuccess(baseData.getData().getData());
+                    mView.onGetNavigationBarDataSuccess(baseData.getData().getData());
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                mView.onGetNagationBarDataSuccess(null);
+                mView.onGetNavigationBarDataSuccess(null);
             }
         });
     }

@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     }
 
     @Override
-    public void onGetNagationBarDataSuccess(List<OrderNavListInfo.DataBean> data) {
+    public void onGetNavigationBarDataSuccess(List<OrderNavListInfo.DataBean> data) {
         // A network error delivers null: the tabs stay as they are and no order request goes out.
         if (data == null) return;
         // Tabs are rebuilt from scratch on every call, so a repeated response does not duplicate

@@ -17,5 +17,5 @@ public interface IHomeView {
 
     void onGetFourIconSuccess(List<HomeBanner> advert);
 
-    void onGetNagationBarDataSuccess(List<OrderNavListInfo.DataBean> data);
+    void onGetNavigationBarDataSuccess(List<OrderNavListInfo.DataBean> data);
 }

@@ -6,5 +6,5 @@ package com.seltetix.jisuqd.view.iview;
 public interface IQualificationVerifyView {
     void onSubmitVerifySuccess();
 
-    void onUploadFileSuccess(String url, int path);
+    void onUploadFileSuccess(String url, int type);
 }
