@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     LinearLayout mMenuOneLl;
 
     @BindView(R.id.menu_two)
-    LinearLayout mMentTwoLl;
+    LinearLayout mMenuTwoLl;
 
     @BindView(R.id.menu_thr)
     LinearLayout mMenuThrLl;
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 .thickness((int) DisplayUtil.dp2px(10))
                 .create());
 
-        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // Pull-to-refresh works only while the app bar is fully expanded (offset 0). When it
             // is collapsed, a downward drag scrolls the bar back open instead.
             mRefreshLayout.setEnabled(verticalOffset >= 0);
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 IntentUtils.goIntent(getActivity(), (HomeBanner) mMenuOneLl.getTag());
                 break;
             case R.id.menu_two:
-                IntentUtils.goIntent(getActivity(), (HomeBanner) mMentTwoLl.getTag());
+                IntentUtils.goIntent(getActivity(), (HomeBanner) mMenuTwoLl.getTag());
                 break;
             case R.id.menu_thr:
                 IntentUtils.goIntent(getActivity(), (HomeBanner) mMenuThrLl.getTag());
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             if (info.getList() != null) mBannerImageList.addAll(info.getList());
             HomeBannerAdapter mHomeBannerAdapter = new HomeBannerAdapter();
             // The click index points into mBannerImageList, the same list passed to setPages.
-            mHomeBannerAdapter.setOnItemClickListener(item -> IntentUtils.goIntent(getActivity(), mBannerImageList.get(item)));
+            mHomeBannerAdapter.setOnItemClickListener(position -> IntentUtils.goIntent(getActivity(), mBannerImageList.get(position)));
             mHomeBanner.setPages(mBannerImageList, () -> mHomeBannerAdapter);
             mHomeBanner.start();
             // The popup is built only when the ad entry has a picture.
@@ -476,8 +476,8 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                         Glide.with(this).load("http://m.images.example/static/" + banner.getPic()).into(ivOne);
                         break;
                     case 1:
-                        mMentTwoLl.setTag(banner);
-                        mMentTwoLl.setVisibility(View.VISIBLE);
+                        mMenuTwoLl.setTag(banner);
+                        mMenuTwoLl.setVisibility(View.VISIBLE);
                         tvTitleTwo.setText(banner.getTitle());
                         Glide.with(this).load("http://m.images.example/static/" + banner.getPic()).into(ivTwo);
                         break;

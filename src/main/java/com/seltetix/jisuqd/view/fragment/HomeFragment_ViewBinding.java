@@ -78,9 +78,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // The field name mMentTwoLl must match the declaration in HomeFragment exactly.
-    view = Utils.findRequiredView(source, R.id.menu_two, "field 'mMentTwoLl' and method 'onClick'");
-    target.mMentTwoLl = Utils.castView(view, R.id.menu_two, "field 'mMentTwoLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.menu_two, "field 'mMenuTwoLl' and method 'onClick'");
+    target.mMenuTwoLl = Utils.castView(view, R.id.menu_two, "field 'mMenuTwoLl'", LinearLayout.class);
     menuTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +176,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mCustomerStateRv = null;
     target.mMenuLine = null;
     target.mMenuOneLl = null;
-    target.mMentTwoLl = null;
+    target.mMenuTwoLl = null;
     target.mMenuThrLl = null;
     target.mMenuForLl = null;
     target.ivOne = null;
