@@ -89,13 +89,13 @@ public class InvitationFragment extends BaseFragment {
     }
 
     public void setInviteList(List<InvitationInfo.DataBean.InviteListBean> invitationInfos) {
-        int i = 0;
+        int len = 0;
         if (null != invitationInfos) {
-            i = invitationInfos.size();
+            len = invitationInfos.size();
             mInvitationAdapter.addData(invitationInfos);
         }
         // 15 returned keeps paging open; 9 or a null list calls loadMoreEnd.
-        if (i < size) {
+        if (len < size) {
             mInvitationAdapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
             mInvitationAdapter.getLoadMoreModule().loadMoreComplete();
