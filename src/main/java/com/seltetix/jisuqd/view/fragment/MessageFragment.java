@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -171,7 +170,6 @@ public class MessageFragment extends BaseFragment implements IMessageView {
 				emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_error_page, messageRv, false);
 				emptyView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 				emptyView.getLayoutParams().height = messageRv.getHeight();
-				ImageView mErrorIconIv = emptyView.findViewById(R.id.error_icon);
 				TextView mErrorTv = emptyView.findViewById(R.id.title_text);
 				mErrorTv.setText("暂无消息数据！");
 				mErrorTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
