@@ -154,8 +154,8 @@ public class CustomerFragment extends BaseFragment implements ICustomerView {
 
         mOrderTypeRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.type1:
                         orderStatus = 1;
                         break;
@@ -234,8 +234,8 @@ public class CustomerFragment extends BaseFragment implements ICustomerView {
             // can be removed later.
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_error_page, mCustomerRv, false);
             TextView title = emptyView.findViewById(R.id.title_text);
-            ImageView ig = emptyView.findViewById(R.id.error_icon);
-            ig.setImageResource(R.drawable.ic_customer_empty);
+            ImageView icon = emptyView.findViewById(R.id.error_icon);
+            icon.setImageResource(R.drawable.ic_customer_empty);
             title.setText("客户有回应，订单有成交~");
             title.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             mCustomerAdapter.addFooterView(emptyView);
