@@ -40,6 +40,7 @@ import com.seltetix.jisuqd.view.activity.WebViewActivity;
 import com.seltetix.jisuqd.view.base.BaseFragment;
 import com.seltetix.jisuqd.view.iview.IMineView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.stx.xhb.androidx.XBanner;
@@ -309,7 +310,7 @@ public class MineFragment extends BaseFragment implements IMineView {
 					.openGallery(PictureMimeType.ofImage())
 					.theme(R.style.ImagePickerDefaultStyle)
 					.imageSpanCount(4)
-					.selectionMode(1)
+					.selectionMode(PictureConfig.SINGLE)
 					.previewImage(true)
 					.isCamera(true)
 					.imageFormat(".png")
