@@ -24,7 +24,7 @@ public class HomeBannerAdapter implements MZViewHolder<HomeBanner> {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_view_home_banner, null);
         // Kept for onBind, so each instance must serve only the single view its createView
         // returned.
-        mItemIv = (ImageView) itemView.findViewById(R.id.iv);
+        mItemIv = itemView.findViewById(R.id.iv);
         return itemView;
     }
 

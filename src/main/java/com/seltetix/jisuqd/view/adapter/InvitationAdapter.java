@@ -20,7 +20,7 @@ public class InvitationAdapter extends BaseQuickAdapter<InvitationInfo.DataBean.
         holder.setText(R.id.tv_created_at, item.getCreated_at());
         // Any advanced KYC status other than 0 shows yes. For count it is the other way round:
         // only a nonzero count shows yes.
-        holder.setText(R.id.tv_advanced_kyc_status, Integer.valueOf(item.getAdvanced_kyc_status()) == 0 ? "否" : "是");
-        holder.setText(R.id.tv_count, Integer.valueOf(item.getCount()) != 0 ? "是" : "否");
+        holder.setText(R.id.tv_advanced_kyc_status, item.getAdvanced_kyc_status() == 0 ? "否" : "是");
+        holder.setText(R.id.tv_count, item.getCount() != 0 ? "是" : "否");
     }
 }
