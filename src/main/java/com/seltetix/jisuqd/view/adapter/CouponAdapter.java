@@ -19,8 +19,8 @@ import java.text.SimpleDateFormat;
  * keep mutable state, so they must stay on the thread that binds rows.
  */
 public class CouponAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> implements LoadMoreModule {
-    private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-    private final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public CouponAdapter() {
         super(R.layout.item_view_coupon);
@@ -36,8 +36,8 @@ public class CouponAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> impl
         try {
             // Timestamps shaped like yyyy-MM-ddTHH:mm:ssZ become yyyy-MM-dd HH:mm:ss. They are
             // parsed in the device time zone and shown as yyyy/MM/dd.
-            helper.setText(R.id.coupon_date, "有效期:" + sdf.format(sdf1.parse(item.getCreate_time().replace("T", " ").replace("Z", "")))
-                    + "~" + sdf.format(sdf1.parse(item.getEnd_time().replace("T", " ").replace("Z", ""))));
+            helper.setText(R.id.coupon_date, "有效期:" + dateFormat.format(timeFormat.parse(item.getCreate_time().replace("T", " ").replace("Z", "")))
+                    + "~" + dateFormat.format(timeFormat.parse(item.getEnd_time().replace("T", " ").replace("Z", ""))));
         } catch (ParseException e) {
             // If either date fails to parse, both are shown as the cleaned raw strings.
             helper.setText(R.id.coupon_date, "有效期:" + item.getCreate_time().replace("T", " ").replace("Z", "")

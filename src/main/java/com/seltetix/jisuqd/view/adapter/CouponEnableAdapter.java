@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class CouponEnableAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> implements LoadMoreModule {
     private int checkedIndex = -1;
-    private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-    private final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public CouponEnableAdapter(List<Coupon> couponList) {
         super(R.layout.item_view_coupon_enable, couponList);
@@ -41,8 +41,8 @@ public class CouponEnableAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder
         helper.setText(R.id.coupon_name, item.getName());
         helper.setText(R.id.coupon_desc, item.getRemarks());
         try {
-            helper.setText(R.id.coupon_date, "有效期:" + sdf.format(sdf1.parse(item.getCreate_time().replace("T", " ").replace("Z", "")))
-                    + "~" + sdf.format(sdf1.parse(item.getEnd_time().replace("T", " ").replace("Z", ""))));
+            helper.setText(R.id.coupon_date, "有效期:" + dateFormat.format(timeFormat.parse(item.getCreate_time().replace("T", " ").replace("Z", "")))
+                    + "~" + dateFormat.format(timeFormat.parse(item.getEnd_time().replace("T", " ").replace("Z", ""))));
         } catch (ParseException e) {
             helper.setText(R.id.coupon_date, "有效期:" + item.getCreate_time().replace("T", " ").replace("Z", "")
                     + "~" + item.getEnd_time().replace("T", " ").replace("Z", ""));

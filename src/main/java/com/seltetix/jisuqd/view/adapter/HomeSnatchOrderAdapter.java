@@ -29,7 +29,7 @@ public class HomeSnatchOrderAdapter extends BaseQuickAdapter<HomeLoan, HomeSnatc
      * 'Z' is a quoted literal, not a zone offset, so the time is read in the device's default time
      * zone.
      */
-    private final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
     public HomeSnatchOrderAdapter(List<HomeLoan> data) {
         super(R.layout.item_view_home_snatch_order, data);
@@ -54,7 +54,7 @@ public class HomeSnatchOrderAdapter extends BaseQuickAdapter<HomeLoan, HomeSnatc
         // null or empty value shows the unknown label.
         if (!TextUtils.isEmpty(item.getApply_time())) {
             try {
-                holder.setText(R.id.create_time, "申请时间：" + DateUtils.getShortTime(sdf1.parse(item.getApply_time()).getTime()));
+                holder.setText(R.id.create_time, "申请时间：" + DateUtils.getShortTime(sdf.parse(item.getApply_time()).getTime()));
             } catch (ParseException e) {
                 holder.setText(R.id.create_time, "申请时间：" + item.getApply_time().replace("T", " ").replace("Z", ""));
             }
