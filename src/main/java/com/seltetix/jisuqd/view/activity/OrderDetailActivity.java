@@ -396,11 +396,11 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_view_snatch_order, null);
         View chooseCouponView = contentView.findViewById(R.id.choose_coupon);
         View lineView = contentView.findViewById(R.id.line);
-        TextView orderPriceTv = (TextView) contentView.findViewById(R.id.order_price);
+        TextView orderPriceTv = contentView.findViewById(R.id.order_price);
         // These two views are kept in fields so onActivityResult can update the open dialog after
         // a coupon is picked.
-        mCouponNumberTv = (TextView) contentView.findViewById(R.id.coupon_number);
-        mPayAmountTv = (TextView) contentView.findViewById(R.id.pay_amount);
+        mCouponNumberTv = contentView.findViewById(R.id.coupon_number);
+        mPayAmountTv = contentView.findViewById(R.id.pay_amount);
         mChooseCoupon = null;
 
         // good_type 2 has no coupon row, so the chooser and its divider are hidden.
@@ -473,9 +473,9 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
     private void buildNoVerifyTipDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_view_no_title_tip, null);
-        TextView tipTextTv = (TextView) contentView.findViewById(R.id.tip_text);
-        TextView ignoreTv = (TextView) contentView.findViewById(R.id.ignore);
-        TextView confirmTv = (TextView) contentView.findViewById(R.id.confirm);
+        TextView tipTextTv = contentView.findViewById(R.id.tip_text);
+        TextView ignoreTv = contentView.findViewById(R.id.ignore);
+        TextView confirmTv = contentView.findViewById(R.id.confirm);
 
         tipTextTv.setTextSize(15);
 
@@ -531,9 +531,9 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
     private void buildBalanceNotEnoughTipDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_view_no_title_tip, null);
-        TextView tipTextTv = (TextView) contentView.findViewById(R.id.tip_text);
-        TextView ignoreTv = (TextView) contentView.findViewById(R.id.ignore);
-        TextView confirmTv = (TextView) contentView.findViewById(R.id.confirm);
+        TextView tipTextTv = contentView.findViewById(R.id.tip_text);
+        TextView ignoreTv = contentView.findViewById(R.id.ignore);
+        TextView confirmTv = contentView.findViewById(R.id.confirm);
 
         tipTextTv.setTextSize(15);
         tipTextTv.setText("糟糕，余额不足了，不能抢单!");
@@ -570,9 +570,9 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
     private void buildCancelSnatchTipDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_view_no_title_tip, null);
-        TextView tipTextTv = (TextView) contentView.findViewById(R.id.tip_text);
-        TextView ignoreTv = (TextView) contentView.findViewById(R.id.ignore);
-        TextView confirmTv = (TextView) contentView.findViewById(R.id.confirm);
+        TextView tipTextTv = contentView.findViewById(R.id.tip_text);
+        TextView ignoreTv = contentView.findViewById(R.id.ignore);
+        TextView confirmTv = contentView.findViewById(R.id.confirm);
 
         tipTextTv.setTextSize(15);
         tipTextTv.setText("便宜不等人，请三思而行");
