@@ -158,9 +158,9 @@ public class CouponActivity extends BaseActivity implements ICouponView {
             count = list.size();
             mCouponAdapter.addData(list);
         }
-        // A response shorter than one page (10, matching pageSize) is taken as the last page. For
-        // example, 25 coupons arrive as 10, 10 and 5, and the third response ends load-more.
-        if (count < 10) {
+        // A response shorter than one page (pageSize) is taken as the last page. For example, 25
+        // coupons arrive as 10, 10 and 5, and the third response ends load-more.
+        if (count < pageSize) {
             mCouponAdapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
             mCouponAdapter.getLoadMoreModule().loadMoreComplete();

@@ -165,8 +165,8 @@ public class CouponEnableActivity extends BaseActivity implements ICouponEnableV
             count = list.size();
             mCouponAdapter.addData(list);
         }
-        // Fewer than 10 items, one page, marks the last page and ends load-more.
-        if (count < 10) {
+        // Fewer than pageSize items, one page, marks the last page and ends load-more.
+        if (count < pageSize) {
             mCouponAdapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
             mCouponAdapter.getLoadMoreModule().loadMoreComplete();

@@ -125,9 +125,8 @@ public class ImagePreviewAndEditActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // ViewPager state 0 is idle, so this flag is true while a drag or settle is in
-                // progress.
-                scrolling = (state != 0);
+                // This flag is true while a drag or settle is in progress.
+                scrolling = (state != ViewPager.SCROLL_STATE_IDLE);
             }
         });
         if (isEdit) {

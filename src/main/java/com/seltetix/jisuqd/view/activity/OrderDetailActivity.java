@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -461,11 +462,10 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         });
 
         // The dialog is not cancelable, so only the close button, which asks for confirmation, or
-        // the snatch button can leave it. -1 and -2 match the values of
-        // ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
+        // the snatch button can leave it.
         mSnatchOrderConfigDialog = new ApplicationDialog.Builder(this, R.style.dialog_from_bottom_anim)
                 .setContentView(contentView)
-                .setWidthAndHeight(-1, -2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelAble(false)
                 .fromBottom(true)
                 .show();
@@ -524,7 +524,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
         mNoVerifyTipDialog = new ApplicationDialog.Builder(this, R.style.UnbundledAccountTipDialog)
                 .setContentView(contentView)
-                .setWidthAndHeight((int) DisplayUtil.dp2px(260), -2)
+                .setWidthAndHeight((int) DisplayUtil.dp2px(260), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelAble(true)
                 .show();
     }
@@ -563,7 +563,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
         mBalanceNotEnoughTipDialog = new ApplicationDialog.Builder(this, R.style.UnbundledAccountTipDialog)
                 .setContentView(contentView)
-                .setWidthAndHeight((int) DisplayUtil.dp2px(260), -2)
+                .setWidthAndHeight((int) DisplayUtil.dp2px(260), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelAble(true)
                 .show();
     }
@@ -608,7 +608,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         // without an answer.
         mCancelSnatchTipDialog = new ApplicationDialog.Builder(this, R.style.UnbundledAccountTipDialog)
                 .setContentView(contentView)
-                .setWidthAndHeight((int) DisplayUtil.dp2px(260), -2)
+                .setWidthAndHeight((int) DisplayUtil.dp2px(260), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelAble(false)
                 .show();
     }

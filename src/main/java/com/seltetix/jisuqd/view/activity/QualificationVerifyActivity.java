@@ -27,6 +27,7 @@ import com.seltetix.jisuqd.view.iview.IQualificationVerifyView;
 import com.seltetix.jisuqd.view.widget.dialog.ApplicationDialog;
 import com.seltetix.jisuqd.view.widget.navigation.NavigationBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -364,10 +365,10 @@ public class QualificationVerifyActivity extends BaseActivity implements IQualif
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.ImagePickerDefaultStyle)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)
-                .imageFormat(".png")
+                .imageFormat(PictureMimeType.PNG)
                 .isZoomAnim(true)
                 .compress(true)
                 .hideBottomControls(true)

@@ -201,7 +201,7 @@ public class VerifyInfoActivity extends BaseActivity implements IVerifyInfoView 
         list.add(resource);
         startActivity(ImagePreviewAndEditActivity.class,
                 ImagePreviewAndEditActivity.setBundle(
-                        2,
+                        ImagePreviewAndEditActivity.PHOTO_TYPE_STRING,
                         list,
                         0));
     }
