@@ -177,7 +177,7 @@ public class DeliverySettingActivity extends BaseActivity implements IDeliverySe
         // The city name is written to both the label and deliverySetting so that a later redraw
         // keeps it.
         if (requestCode == REQUEST_CODE_CHOOSE_CITY && resultCode == RESULT_OK && data != null) {
-            City city = (City) data.getSerializableExtra("extra_select_city");
+            City city = (City) data.getSerializableExtra(CityActivity.EXTRA_SELECT_CITY);
             cityNameTv.setText(city.getName());
             this.deliverySetting.setCity(city.getName());
         }

@@ -211,7 +211,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         // they are only set after buildSnatchOrderConfigDialog has run.
         if (requestCode == REQUEST_CODE_CHOOSE_COUPON) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                mChooseCoupon = (Coupon) data.getSerializableExtra("extra_coupon");
+                mChooseCoupon = (Coupon) data.getSerializableExtra(CouponEnableActivity.EXTRA_COUPON);
             } else {
                 mChooseCoupon = null;
             }

@@ -186,7 +186,7 @@ public class QualificationVerifyActivity extends BaseActivity implements IQualif
         // Unmatched codes, cancelled picks and null data are ignored, and earlier choices stay in
         // place.
         if (requestCode == REQUEST_CODE_CHOOSE_CITY && resultCode == RESULT_OK && data != null) {
-            City city = (City) data.getSerializableExtra("extra_select_city");
+            City city = (City) data.getSerializableExtra(CityActivity.EXTRA_SELECT_CITY);
             mCityNameTv.setText(city.getName());
         } else if (requestCode == REQUEST_CODE_PICK_WORK_CARD && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
