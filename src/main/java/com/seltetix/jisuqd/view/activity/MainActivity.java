@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements IMainView, EasyPermiss
     private int mCurrentIndex = -1;
     private ApplicationDialog mAdvertDialog;
     private boolean mIsExit;
-    private boolean isFrist = true;
+    private boolean isFirst = true;
     private final String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
     private int index = 0;
@@ -178,9 +178,9 @@ public class MainActivity extends BaseActivity implements IMainView, EasyPermiss
                         SPreferencesUtil.getInstance().setVerifyCity(location.getCity());
                     }
                     if (!TextUtils.isEmpty(location.getCity())) {
-                        if (isFrist) {
+                        if (isFirst) {
                             EventBus.getDefault().post("event_refresh_location");
-                            isFrist = false;
+                            isFirst = false;
                         }
                     }
                 }

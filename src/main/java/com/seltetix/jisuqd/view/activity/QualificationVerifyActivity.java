@@ -72,7 +72,7 @@ public class QualificationVerifyActivity extends BaseActivity implements IQualif
     EditText mOrganizeAddressTv;
 
     @BindView(R.id.work_card)
-    ImageView mWordCardIv;
+    ImageView mWorkCardIv;
 
     @BindView(R.id.license)
     ImageView mLicenseIv;
@@ -202,7 +202,7 @@ public class QualificationVerifyActivity extends BaseActivity implements IQualif
                 }
                 // The preview shows at once, but card_photo4 is set only when the upload reports
                 // success. Submitting before that can still fail the photo check.
-                Glide.with(this).load(path).into(mWordCardIv);
+                Glide.with(this).load(path).into(mWorkCardIv);
                 uploadImage(path, 4);
             }
         } else if (requestCode == REQUEST_CODE_PICK_LICENSE && resultCode == RESULT_OK && data != null) {
@@ -334,7 +334,7 @@ public class QualificationVerifyActivity extends BaseActivity implements IQualif
             card_photo4 = mUserinfo.getCard_photo4();
             Glide.with(this).load("https://m.app.example/static/" + mUserinfo.getCard_photo4())
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_upload_image_camera))
-                    .into(mWordCardIv);
+                    .into(mWorkCardIv);
         }
 
         if (!TextUtils.isEmpty(mUserinfo.getCard_photo5())) {

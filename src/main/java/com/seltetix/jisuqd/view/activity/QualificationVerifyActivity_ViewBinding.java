@@ -42,8 +42,8 @@ public class QualificationVerifyActivity_ViewBinding implements Unbinder {
     target.mOrganizeAddressTv = Utils.findRequiredViewAsType(source, R.id.organize_address, "field 'mOrganizeAddressTv'", EditText.class);
     // work_card, license and logo_photo are both fields and click targets. One lookup serves both,
     // and the view is kept so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id.work_card, "field 'mWordCardIv' and method 'onClick'");
-    target.mWordCardIv = Utils.castView(view, R.id.work_card, "field 'mWordCardIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.work_card, "field 'mWorkCardIv' and method 'onClick'");
+    target.mWorkCardIv = Utils.castView(view, R.id.work_card, "field 'mWorkCardIv'", ImageView.class);
     workCardView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks across all bound views. A double tap
     // cannot open two pickers or submit twice.
@@ -99,7 +99,7 @@ public class QualificationVerifyActivity_ViewBinding implements Unbinder {
     target.mCityNameTv = null;
     target.mOrganizeNameTv = null;
     target.mOrganizeAddressTv = null;
-    target.mWordCardIv = null;
+    target.mWorkCardIv = null;
     target.mLicenseIv = null;
     target.mLogoPhotoIv = null;
 

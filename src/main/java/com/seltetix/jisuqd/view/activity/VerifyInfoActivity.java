@@ -37,7 +37,7 @@ public class VerifyInfoActivity extends BaseActivity implements IVerifyInfoView 
     @BindView(R.id.city_name) TextView mCityNameTv;
     @BindView(R.id.company_name) TextView mCompanyNameTv;
     @BindView(R.id.company_address) TextView mCompanyAddressTv;
-    @BindView(R.id.work_card) ImageView mWordCardIv;
+    @BindView(R.id.work_card) ImageView mWorkCardIv;
     @BindView(R.id.license) ImageView mLicenseIv;
     @BindView(R.id.logo_photo) ImageView mLogoPhotoIv;
     @BindView(R.id.reVerifyAgain) View reVerifyAgainV;
@@ -181,7 +181,7 @@ public class VerifyInfoActivity extends BaseActivity implements IVerifyInfoView 
         Glide.with(this)
                 .load("https://m.lender.example/static/" + mUserinfo.getCard_photo4())
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_verify_info_place))
-                .into(mWordCardIv);
+                .into(mWorkCardIv);
         //营业执照
         Glide.with(this)
                 .load("https://m.lender.example/static/" + mUserinfo.getCard_photo5())

@@ -43,8 +43,8 @@ public class VerifyInfoActivity_ViewBinding implements Unbinder {
     target.mCityNameTv = Utils.findRequiredViewAsType(source, R.id.city_name, "field 'mCityNameTv'", TextView.class);
     target.mCompanyNameTv = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'mCompanyNameTv'", TextView.class);
     target.mCompanyAddressTv = Utils.findRequiredViewAsType(source, R.id.company_address, "field 'mCompanyAddressTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.work_card, "field 'mWordCardIv' and method 'onClick'");
-    target.mWordCardIv = Utils.castView(view, R.id.work_card, "field 'mWordCardIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.work_card, "field 'mWorkCardIv' and method 'onClick'");
+    target.mWorkCardIv = Utils.castView(view, R.id.work_card, "field 'mWorkCardIv'", ImageView.class);
     // Clickable views are also kept here, so unbind can still detach their listeners after the
     // activity's fields are nulled.
     mWorkCardView = view;
@@ -101,7 +101,7 @@ public class VerifyInfoActivity_ViewBinding implements Unbinder {
     target.mCityNameTv = null;
     target.mCompanyNameTv = null;
     target.mCompanyAddressTv = null;
-    target.mWordCardIv = null;
+    target.mWorkCardIv = null;
     target.mLicenseIv = null;
     target.mLogoPhotoIv = null;
     target.reVerifyAgainV = null;
