@@ -152,12 +152,12 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                     showError("已放款不能退单");
                     return;
                 }
-                long payment_time = 0;
+                long paymentTime = 0;
                 try {
-                    // If the time is missing or parsing fails, payment_time stays 0, so time below
+                    // If the time is missing or parsing fails, paymentTime stays 0, so time below
                     // becomes the whole epoch in milliseconds.
                     if (!TextUtils.isEmpty(mCustomerDetail.getData().getPayment_time()))
-                        payment_time = sdf.parse(mCustomerDetail.getData().getPayment_time()).getTime();
+                        paymentTime = sdf.parse(mCustomerDetail.getData().getPayment_time()).getTime();
                 } catch (ParseException e) {
 
                 }
@@ -167,7 +167,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                 // division truncates, so 5400 s is shown as 1 hour.
                 long gtTime = Integer.parseInt(mCustomerDetail.getCancel_gt_time()) * 1000L;
                 long ltTime = Integer.parseInt(mCustomerDetail.getCancel_lt_time()) * 1000L;
-                long time = currentTime - payment_time;
+                long time = currentTime - paymentTime;
                 // A return is allowed only while gtTime <= time <= ltTime, measured from the grab
                 // (payment) time.
                 if (time < gtTime) {
@@ -255,14 +255,14 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         // The view is new, so the flag must start unticked to match it.
         isAgreeReturn =false;
         View view = LayoutInflater.from(CustomerDetailActivity.this).inflate(R.layout.dialog_view_return_order, null);
-        RadioGroup mReturnReasonRg = view.findViewById(R.id.return_reason);
-        ImageView mAgreementCheckboxIv = view.findViewById(R.id.agreement_checkbox);
-        TextView mReturnOrderTv = view.findViewById(R.id.return_order);
-        TextView mAmountTv = view.findViewById(R.id.amount);
-        TextView mCouponDateTv = view.findViewById(R.id.coupon_date);
+        RadioGroup returnReasonRg = view.findViewById(R.id.return_reason);
+        ImageView agreementCheckboxIv = view.findViewById(R.id.agreement_checkbox);
+        TextView returnOrderTv = view.findViewById(R.id.return_order);
+        TextView amountTv = view.findViewById(R.id.amount);
+        TextView couponDateTv = view.findViewById(R.id.coupon_date);
 
-        mAmountTv.setText(mCustomerDetail.getData().getPayment() + "元");
-        mCouponDateTv.setText("退单审核通过后开始计时，" + mCustomerDetail.getCancal_coupon_valid_time() + "天有效期");
+        amountTv.setText(mCustomerDetail.getData().getPayment() + "元");
+        couponDateTv.setText("退单审核通过后开始计时，" + mCustomerDetail.getCancal_coupon_valid_time() + "天有效期");
 
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,11 +279,11 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                 // looks enabled only while the agreement is ticked.
                 isAgreeReturn =!isAgreeReturn;
                if(isAgreeReturn){
-                   mAgreementCheckboxIv.setImageResource(R.drawable.ic_login_checkbox_checked);
-                   mReturnOrderTv.setBackgroundResource(R.drawable.snatch_immediately_button_back);
+                   agreementCheckboxIv.setImageResource(R.drawable.ic_login_checkbox_checked);
+                   returnOrderTv.setBackgroundResource(R.drawable.snatch_immediately_button_back);
                }else{
-                   mAgreementCheckboxIv.setImageResource(R.drawable.ic_login_checkbox_normal);
-                   mReturnOrderTv.setBackgroundResource(R.drawable.snatch_immediately_button_disable_back);
+                   agreementCheckboxIv.setImageResource(R.drawable.ic_login_checkbox_normal);
+                   returnOrderTv.setBackgroundResource(R.drawable.snatch_immediately_button_disable_back);
                }
             }
         });
@@ -303,7 +303,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                     showError("是否同意退单协议");
                     return;
                 }
-                if (mReturnReasonRg.getCheckedRadioButtonId() == -1) {
+                if (returnReasonRg.getCheckedRadioButtonId() == -1) {
                     showError("请选择一个退单原因");
                     return;
                 }
@@ -315,7 +315,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
 
                 // The radio button's content description holds the reason id. If it is empty, "99"
                 // is sent instead.
-                RadioButton radio = view.findViewById(mReturnReasonRg.getCheckedRadioButtonId());
+                RadioButton radio = view.findViewById(returnReasonRg.getCheckedRadioButtonId());
 
                 String reason = TextUtils.isEmpty(radio.getContentDescription()) ? "99" : radio.getContentDescription().toString();
                 returnOrder(reason);

@@ -70,22 +70,22 @@ public class DeleteAccountActivity extends BaseActivity implements IDeleteAccoun
     private void buildConfirmDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_view_no_title_tip, null);
         TextView tipView = view.findViewById(R.id.tip_text);
-        TextView mCancelBtn = view.findViewById(R.id.ignore);
-        TextView mConfirmBtn = view.findViewById(R.id.confirm);
+        TextView cancelBtn = view.findViewById(R.id.ignore);
+        TextView confirmBtn = view.findViewById(R.id.confirm);
 
         tipView.setText("注销后账号的全部信息将被清除且无法恢复，确认注销？");
         tipView.setTextSize(16);
-        mCancelBtn.setText("取消");
-        mConfirmBtn.setText("注销");
-        mConfirmBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
+        cancelBtn.setText("取消");
+        confirmBtn.setText("注销");
+        confirmBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-        mCancelBtn.setOnClickListener(v -> {
+        cancelBtn.setOnClickListener(v -> {
             if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
                 mConfirmDialog.dismiss();
             }
         });
 
-        mConfirmBtn.setOnClickListener(v -> {
+        confirmBtn.setOnClickListener(v -> {
             if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
                 mConfirmDialog.dismiss();
             }

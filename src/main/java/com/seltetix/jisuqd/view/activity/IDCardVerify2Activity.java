@@ -170,26 +170,26 @@ public class IDCardVerify2Activity extends BaseActivity implements IIDCardVerify
         // Each branch shows the picked image right away and then uploads it. The path field is set
         // only when the upload succeeds, so a failed upload keeps the earlier value.
         if (requestCode == REQUEST_CODE_PICK_IDCARD_FRONT && resultCode == RESULT_OK && data != null) {
-            List<LocalMedia> mLocalMedia = PictureSelector.obtainMultipleResult(data);
-            if (mLocalMedia != null && mLocalMedia.size() > 0) {
-                LocalMedia localMedia = mLocalMedia.get(0);
+            List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
+            if (localMedias != null && localMedias.size() > 0) {
+                LocalMedia localMedia = localMedias.get(0);
                 // Prefers the compressed file, since the picker is set to compress.
                 String path = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getPath();
                 Glide.with(this).load(path).into(mIdcardFrontIv);
                 uploadImage(path, REQUEST_CODE_PICK_IDCARD_FRONT);
             }
         } else if (requestCode == REQUEST_CODE_PICK_IDCARD_BACK && resultCode == RESULT_OK && data != null) {
-            List<LocalMedia> mLocalMedia = PictureSelector.obtainMultipleResult(data);
-            if (mLocalMedia != null && mLocalMedia.size() > 0) {
-                LocalMedia localMedia = mLocalMedia.get(0);
+            List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
+            if (localMedias != null && localMedias.size() > 0) {
+                LocalMedia localMedia = localMedias.get(0);
                 String path = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getPath();
                 Glide.with(this).load(path).into(mIdcardBackIv);
                 uploadImage(path, REQUEST_CODE_PICK_IDCARD_BACK);
             }
         } else if (requestCode == REQUEST_CODE_PICK_IDCARD_HANDS && resultCode == RESULT_OK && data != null) {
-            List<LocalMedia> mLocalMedia = PictureSelector.obtainMultipleResult(data);
-            if (mLocalMedia != null && mLocalMedia.size() > 0) {
-                LocalMedia localMedia = mLocalMedia.get(0);
+            List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
+            if (localMedias != null && localMedias.size() > 0) {
+                LocalMedia localMedia = localMedias.get(0);
                 String path = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getPath();
                 Glide.with(this).load(path).into(mIdcardHandIv);
                 uploadImage(path, REQUEST_CODE_PICK_IDCARD_HANDS);

@@ -87,13 +87,13 @@ public class ImagePreviewAndEditActivity extends AppCompatActivity implements Vi
         if (this.mPhotoList != null)
             for (int i = 0; i < this.mPhotoList.size(); i++) {
                 final View view = LayoutInflater.from(this).inflate(R.layout.item_image_preview, mImageViewPager, false);
-                PhotoView mImageView = view.findViewById(R.id.item_image);
+                PhotoView imageView = view.findViewById(R.id.item_image);
 
                 Glide.with(this)
                         .load(this.mPhotoList.get(i))
-                        .into(mImageView);
+                        .into(imageView);
 
-                mImageView.setOnClickListener(new View.OnClickListener() {
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         if (mToolbarContent.getVisibility() == View.VISIBLE) {
@@ -175,14 +175,14 @@ public class ImagePreviewAndEditActivity extends AppCompatActivity implements Vi
         //如果与原数据不一样，说明删除了图片
         if (mPhotoList.size() != mPhotoListSize) {
             mSurplusPhotoList.addAll(mPhotoList);
-            final Intent mIntent = new Intent();
+            final Intent intent = new Intent();
             if (mPhotoPathType == PHOTO_TYPE_INTEGER) {//传递资源图片
-                mIntent.putIntegerArrayListExtra(EXTRA_SURPLUS_PHOTO, mSurplusPhotoList);
+                intent.putIntegerArrayListExtra(EXTRA_SURPLUS_PHOTO, mSurplusPhotoList);
             } else if (mPhotoPathType == PHOTO_TYPE_STRING) {//传递url地址
-                mIntent.putStringArrayListExtra(EXTRA_SURPLUS_PHOTO, mSurplusPhotoList);
+                intent.putStringArrayListExtra(EXTRA_SURPLUS_PHOTO, mSurplusPhotoList);
             }
-            mIntent.putExtra(EXTRA_PHOTO_PATH_TYPE, mPhotoPathType);
-            setResult(RESULT_OK, mIntent);
+            intent.putExtra(EXTRA_PHOTO_PATH_TYPE, mPhotoPathType);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
@@ -202,37 +202,37 @@ public class ImagePreviewAndEditActivity extends AppCompatActivity implements Vi
     }
 
     public static Bundle setBundle(int type, ArrayList list, int index, boolean isEdit) {
-        Bundle mBundle = new Bundle();
-        mBundle.putInt(EXTRA_PHOTO_PATH_TYPE, type);
+        Bundle bundle = new Bundle();
+        bundle.putInt(EXTRA_PHOTO_PATH_TYPE, type);
         // It also sets the static type that closePage uses for the result. A type other than 1 or
         // 2 puts no list.
         mPhotoPathType = type;
         if (type == PHOTO_TYPE_INTEGER) {
-            mBundle.putIntegerArrayList(EXTRA_PHOTO_LIST, list);
+            bundle.putIntegerArrayList(EXTRA_PHOTO_LIST, list);
         } else if (type == PHOTO_TYPE_STRING) {
-            mBundle.putStringArrayList(EXTRA_PHOTO_LIST, list);
+            bundle.putStringArrayList(EXTRA_PHOTO_LIST, list);
         }
-        mBundle.putInt(EXTRA_PHOTO_INDEX, index);
-        mBundle.putBoolean(EXTRA_EDIT, isEdit);
-        return mBundle;
+        bundle.putInt(EXTRA_PHOTO_INDEX, index);
+        bundle.putBoolean(EXTRA_EDIT, isEdit);
+        return bundle;
     }
 
     private void getIntentData() {
-        Bundle mBundle = getIntent().getExtras();
-        if (mBundle == null) {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
             finish();
             return;
         }
-        mPhotoPathType = mBundle.getInt(EXTRA_PHOTO_PATH_TYPE, 0);
+        mPhotoPathType = bundle.getInt(EXTRA_PHOTO_PATH_TYPE, 0);
         if (mPhotoPathType == PHOTO_TYPE_INTEGER) {
-            this.mPhotoList = mBundle.getIntegerArrayList(EXTRA_PHOTO_LIST);
+            this.mPhotoList = bundle.getIntegerArrayList(EXTRA_PHOTO_LIST);
         } else if (mPhotoPathType == PHOTO_TYPE_STRING) {
-            this.mPhotoList = mBundle.getStringArrayList(EXTRA_PHOTO_LIST);
+            this.mPhotoList = bundle.getStringArrayList(EXTRA_PHOTO_LIST);
         }
         // This throws NullPointerException when the type is unknown or the list extra is absent.
         this.mPhotoListSize = Objects.requireNonNull(mPhotoList).size();
-        this.mIndex = mBundle.getInt(EXTRA_PHOTO_INDEX, 0);
+        this.mIndex = bundle.getInt(EXTRA_PHOTO_INDEX, 0);
         // If the extra is absent, edit mode is on.
-        this.isEdit = mBundle.getBoolean(EXTRA_EDIT, true);
+        this.isEdit = bundle.getBoolean(EXTRA_EDIT, true);
     }
 }

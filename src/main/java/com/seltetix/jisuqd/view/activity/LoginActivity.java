@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, EasyPermi
     @AfterPermissionGranted(REQUEST_CODE_PERMISSIONS)
     private void getPermissions() {
         if (EasyPermissions.hasPermissions(this, mPerms)) {
-            final IUmengRegisterCallback mCallback = new IUmengRegisterCallback() {
+            final IUmengRegisterCallback callback = new IUmengRegisterCallback() {
 
                 @Override
                 public void onSuccess(final String deviceToken) {
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, EasyPermi
                 }
 
             };
-            UmengUtils.initUmeng(mCallback);
+            UmengUtils.initUmeng(callback);
         } else {
             EasyPermissions.requestPermissions(this, "为了您能够更好的使用我们的产品，我们须获取您设备的一些必要权限!", REQUEST_CODE_PERMISSIONS, mPerms);
         }

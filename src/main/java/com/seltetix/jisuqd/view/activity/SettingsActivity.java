@@ -186,16 +186,16 @@ public class SettingsActivity extends BaseActivity implements ISettingsView {
         if (mLogoutDialog != null && mLogoutDialog.isShowing()) return;
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_view_no_title_tip, null);
         TextView tipView = view.findViewById(R.id.tip_text);
-        TextView mCancelBtn = view.findViewById(R.id.ignore);
-        TextView mConfirmBtn = view.findViewById(R.id.confirm);
+        TextView cancelBtn = view.findViewById(R.id.ignore);
+        TextView confirmBtn = view.findViewById(R.id.confirm);
 
         tipView.setText("确认退出登录？退出后将清除您的登录信息。");
         tipView.setTextSize(16);
-        mCancelBtn.setText("取消");
-        mConfirmBtn.setText("退出");
-        mConfirmBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
+        cancelBtn.setText("取消");
+        confirmBtn.setText("退出");
+        confirmBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-        mCancelBtn.setOnClickListener(v -> {
+        cancelBtn.setOnClickListener(v -> {
             // Only dismiss a dialog that exists and is still showing.
             if (mLogoutDialog != null && mLogoutDialog.isShowing()) {
                 mLogoutDialog.dismiss();
@@ -214,7 +214,7 @@ public class SettingsActivity extends BaseActivity implements ISettingsView {
             });
         });
 
-        mConfirmBtn.setOnClickListener(v -> {
+        confirmBtn.setOnClickListener(v -> {
             if (mLogoutDialog != null && mLogoutDialog.isShowing()) {
                 mLogoutDialog.dismiss();
             }
