@@ -24,7 +24,6 @@ import com.seltetix.jisuqd.view.widget.ErrorPage;
 import com.seltetix.jisuqd.view.widget.navigation.NavigationBar;
 import com.seltetix.jisuqd.view.widget.recyclerview.RecyclerViewDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,9 +106,8 @@ public class CityActivity extends BaseActivity implements ICityView {
                 // The province is sent back as well, so the caller gets both selections from one
                 // result.
                 intent.putExtra(EXTRA_SELECT_PROVINCE, mProvince);
-                // The cast selects the Serializable overload of putExtra. position indexes
-                // mCityList, the list the adapter shows.
-                intent.putExtra(EXTRA_SELECT_CITY, (Serializable) mCityList.get(position));
+                // position indexes mCityList, the list the adapter shows.
+                intent.putExtra(EXTRA_SELECT_CITY, mCityList.get(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -178,7 +177,6 @@ public class CouponActivity extends BaseActivity implements ICouponView {
                 mEmptyView = LayoutInflater.from(this).inflate(R.layout.view_error_page, mCouponRv, false);
                 mEmptyView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 mEmptyView.getLayoutParams().height = mCouponRv.getHeight();
-                ImageView iconIv = mEmptyView.findViewById(R.id.error_icon);
                 TextView textTv = mEmptyView.findViewById(R.id.title_text);
                 textTv.setText("暂无优惠券数据！");
                 textTv.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));

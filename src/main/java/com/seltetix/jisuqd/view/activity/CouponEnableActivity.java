@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -183,7 +182,6 @@ public class CouponEnableActivity extends BaseActivity implements ICouponEnableV
                 mErrorPage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // Sized to the list's current height so the message fills the list area.
                 mErrorPage.getLayoutParams().height = mCouponRv.getHeight();
-                ImageView iconIv = mErrorPage.findViewById(R.id.error_icon);
                 TextView textTv = mErrorPage.findViewById(R.id.title_text);
                 textTv.setText("没有优惠券数据。");
             }

@@ -59,7 +59,6 @@ public class TransitionRecordActivity extends BaseActivity implements ITransitio
      * Sent as "size". A reply shorter than this marks the last page.
      */
     private final int pageSize = 20;
-    private final int currentTotal = 0;
     //交易记录类型（左侧标签为1，右侧标签为0）
     private int type = 1;
     private View emptyView;
