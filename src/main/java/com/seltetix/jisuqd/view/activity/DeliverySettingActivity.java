@@ -191,7 +191,7 @@ public class DeliverySettingActivity extends BaseActivity implements IDeliverySe
         if(deliverySetting == null){
             this.deliverySetting = new DeliverySetting();
         }
-        statusSwitch.setChecked(this.deliverySetting.getStatus() == 1 ? true : false);
+        statusSwitch.setChecked(this.deliverySetting.getStatus() == 1);
         if (this.deliverySetting.getStatus() == 1) {
             cityNameTv.setText(this.deliverySetting.getCity());
             // A stored 0 is shown as an empty field, so the user must re-enter it before saving,
@@ -234,7 +234,7 @@ public class DeliverySettingActivity extends BaseActivity implements IDeliverySe
     public void onUpdateDeliverySettingStatusSuccess(int status) {
         // Only the switch is updated here; the field contents were already redrawn by the click
         // handler.
-        statusSwitch.setChecked(status == 1 ? true : false);
+        statusSwitch.setChecked(status == 1);
     }
 
     @Override

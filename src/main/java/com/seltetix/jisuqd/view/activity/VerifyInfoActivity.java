@@ -66,8 +66,7 @@ public class VerifyInfoActivity extends BaseActivity implements IVerifyInfoView 
 
     @Override
     protected void initTitle() {
-        final NavigationBar.Builder builder = new NavigationBar.Builder(this);
-        builder.setTitle(R.string.verify_info).builder();
+        new NavigationBar.Builder(this).setTitle(R.string.verify_info).builder();
     }
 
     /**

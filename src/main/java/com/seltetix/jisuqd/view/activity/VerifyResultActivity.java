@@ -31,8 +31,7 @@ public class VerifyResultActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        final NavigationBar.Builder builder = new NavigationBar.Builder(this);
-        builder.setTitle(R.string.loan_manager_verify).builder();
+        new NavigationBar.Builder(this).setTitle(R.string.loan_manager_verify).builder();
     }
 
     @OnClick({R.id.confirm})
