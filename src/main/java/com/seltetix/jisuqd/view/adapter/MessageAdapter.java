@@ -25,17 +25,17 @@ public class MessageAdapter extends BaseQuickAdapter<CMessage, BaseViewHolder> i
         holder.setText(R.id.title, item.getTitle());
         holder.setText(R.id.content, item.getContent());
 
-        String str;
+        String time;
         if (!TextUtils.isEmpty(item.getCreated_at())) {
             try {
-                str = DateUtils.getShortTime(sdf.parse(item.getCreated_at().replace("T", " ").replace("Z", "")).getTime());
+                time = DateUtils.getShortTime(sdf.parse(item.getCreated_at().replace("T", " ").replace("Z", "")).getTime());
             } catch (ParseException e) {
-                str = item.getCreated_at().replace("T", " ").replace("Z", "");
+                time = item.getCreated_at().replace("T", " ").replace("Z", "");
             }
         } else {
-            str = "时间:未知";
+            time = "时间:未知";
         }
-        holder.setText(R.id.time, str);
+        holder.setText(R.id.time, time);
         // The unread mark is hidden when status is 1 and shown for any other value.
         holder.setGone(R.id.unread, item.getStatus() == 1);
     }
